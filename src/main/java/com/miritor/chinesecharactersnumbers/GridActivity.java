@@ -1,0 +1,164 @@
+package com.miritor.chinesecharactersnumbers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.a.a.f_2;
+import com.miritor.chinesecharactersnumbers.AppState.FileConstants;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class GridActivity extends Activity {
+
+	ImageView selectedImage;
+	ImageButton deleteButton, shareButton, backButton;
+	Button playButton;
+	LinearLayout innerLayout;
+	int selectedIndex = 0;
+	ArrayList imagePaths;
+	View currentView;
+	String currentPath = "";
+
+	final void showImages(ArrayList imagePaths)
+	{
+		final LayoutInflater layoutInflater = (LayoutInflater)getSystemService("layout_inflater");
+		innerLayout.removeAllViews();
+		System.gc();
+
+		selectedImage.setImageBitmap(null);
+		BitmapFactory.Options options=new BitmapFactory.Options();
+		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		f_2.a(this).a((String) imagePaths.get(0)).a(com.a.a.d.b.e.NONE).a(true).a(selectedImage);
+		selectedIndex = 0;
+		for (int i = 0; i < imagePaths.size(); i++) {
+			this.currentView = layoutInflater.inflate(R.layout.my_inflater_layout, null,false);
+			ImageView iv_view = (ImageView) this.currentView.findViewById(R.id.xml_view_full_image_view);
+			iv_view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			lp.setMargins(10, 10, 10, 20);
+			lp.gravity = Gravity.CENTER;
+			this.currentView.setLayoutParams(lp);
+			iv_view.setScaleType(ImageView.ScaleType.FIT_XY);
+			if (i == 0) {
+				this.currentView.setBackgroundColor(Color.BLUE);
+			} else {
+				this.currentView.setBackgroundColor(Color.BLACK);
+			}
+			f_2.a(this).a((String) imagePaths.get(i)).a(com.a.a.d.b.e.NONE).a(true).a(iv_view);
+
+			innerLayout.addView(this.currentView);
+			this.currentView.setId(i);
+			this.currentView.setOnClickListener(new GridItemClickListener(this, imagePaths));
+		}
+		System.gc();
+	}
+
+	public ArrayList findColoringFiles()
+	{
+		ArrayList foundFiles = new ArrayList();
+		ArrayList filesList = new ArrayList();
+		try
+		{
+			File[] filesListObj = new File(Environment.getExternalStorageDirectory() + File.separator + FileConstants.dataExtension).listFiles();
+			for (File f1 : filesListObj) {
+				if ((f1.isFile()) && (f1.getName().contains("ARTCOLORING"))) {
+					filesList.add(f1.getAbsolutePath());
+				}
+			}
+			Collections.sort(filesList, new CaseInsensitiveComparator(this));
+			for (int i = filesList.size() - 1; i >= 0; i--) {
+				foundFiles.add((String)filesList.get(i));
+			}
+		}
+		catch (Exception ignored){}
+		return foundFiles;
+	}
+
+	public void goBack()
+	{
+		Log.e("Constants.GridIntentType", FileConstants.exportPath);
+		if (FileConstants.exportPath.equalsIgnoreCase("Welcome")) {
+			FileConstants.basePath = "";
+			FileConstants.backupPath = "";
+			imagePaths.clear();
+			startActivity(new Intent(GridActivity.this, WelcomeActivity.class));
+			finish();
+		}else if (FileConstants.exportPath.equalsIgnoreCase("ColoringBookGallery")) {
+			if (FileConstants.basePath.isEmpty()) {
+				FileConstants.basePath = "";
+				FileConstants.backupPath = "";
+				imagePaths.clear();
+				startActivity(new Intent(GridActivity.this, WelcomeActivity.class));
+				finish();
+			} else {
+				FileConstants.basePath = ((String) imagePaths.get(selectedIndex));
+				FileConstants.backupPath = ((String) imagePaths.get(selectedIndex)).replace(FileConstants.dataExtension,FileConstants.templateExtension);
+				String[] reference = FileConstants.basePath.split("_");
+				StringBuilder builder = new StringBuilder(String.valueOf(reference[1])).append("_").append(reference[2]);
+				String ImageArray = builder.toString();
+				Intent i = new Intent(GridActivity.this,DrawPictureAct.class);
+				i.putExtra("Image_Array", ImageArray);
+				imagePaths.clear();
+				FileConstants.basePath = "";
+				FileConstants.backupPath = "";
+				startActivity(i);
+				finish();
+			}
+		} else {
+			FileConstants.basePath = "";
+			FileConstants.backupPath = "";
+			imagePaths.clear();
+			startActivity(new Intent(GridActivity.this, WelcomeActivity.class));  
+			finish();
+		}
+		overridePendingTransition(0, 0);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		goBack();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.activity_grid);
+		
+		WelcomeActivity.collectGarbage();
+		innerLayout = ((LinearLayout)findViewById(R.id.inner_main_linear));
+		selectedImage = ((ImageView)findViewById(R.id.selected_image));
+		playButton = ((Button)findViewById(R.id.play_button));
+		shareButton = ((ImageButton)findViewById(R.id.share_button));
+		deleteButton = ((ImageButton)findViewById(R.id.delete_button));
+		backButton = ((ImageButton)findViewById(R.id.back_button));
+
+		playButton.setOnClickListener(new OpenPictureListener(this));
+		backButton.setOnClickListener(new RefreshGridListener(this));
+
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
+		
+		shareButton.setOnClickListener(new ShareClickListener(this));
+
+		new LoadDrawingsTask(this,this).execute();
+
+	}
+}

@@ -1,0 +1,39 @@
+package com.miritor.chinesecharactersnumbers;
+
+import android.view.View;
+
+class NextPageListener implements View.OnClickListener
+{
+    final DrawPictureAct activity;
+
+    NextPageListener(DrawPictureAct activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+    	com.miritor.chinesecharactersnumbers.AppState.FileConstants.basePath = "";
+		com.miritor.chinesecharactersnumbers.AppState.FileConstants.backupPath = "";
+        activity.currentPage += 1;
+        if (activity.currentPage == activity.maxStep)
+        {
+            activity.nextImageLayout.setVisibility(View.VISIBLE);
+            activity.previousImageLayout.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            activity.nextImageLayout.setVisibility(View.GONE);
+            activity.previousImageLayout.setVisibility(View.GONE);
+        }
+        
+        if (activity.currentPage > activity.maxStep)
+        {
+            activity.currentPage = 0;
+        }
+        activity.stepLabel.setText(new StringBuilder(String.valueOf(String.valueOf(activity.currentPage))).append("/").append(activity.maxStep).toString());
+        activity.refreshPage(Boolean.valueOf(false));
+        activity.drawView.refresh();
+    }
+}

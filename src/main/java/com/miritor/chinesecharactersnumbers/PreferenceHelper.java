@@ -1,0 +1,43 @@
+package com.miritor.chinesecharactersnumbers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferenceHelper {
+
+    public PreferenceHelper() {
+    }
+
+    /**
+     * Read int data from preference
+     *
+     * @param activity Calling activity
+     * @param key      key to read
+     * @return value of the key
+     */
+    public static int readIntPreference(Context activity, String key) {
+
+        // Every read and write uses the private "appData" file (mode 0). A key that was never
+        // written reads as 0.
+        SharedPreferences settings = activity.getSharedPreferences("appData", 0);
+        int value;
+        value = settings.getInt(key, 0);
+        return value;
+    }
+
+    /**
+     * Write int data to preference
+     *
+     * @param activity Calling activity
+     * @param key      key to write
+     */
+    public static void writeIntPreference(Activity activity, String key, int value) {
+
+        // commit() writes synchronously, so the value is stored before this method returns.
+        SharedPreferences settings = activity.getSharedPreferences("appData", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(key, value);
+        editor.commit();
+    }
+}

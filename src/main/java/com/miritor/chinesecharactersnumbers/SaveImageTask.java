@@ -1,0 +1,83 @@
+package com.miritor.chinesecharactersnumbers;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+
+	ProgressDialog progressDialog;
+	String errorMessage = "";
+	Context context;
+	String imagePath;
+	final DrawPictureAct activity;
+
+	public SaveImageTask(DrawPictureAct activity,Context context,String imgPath) {
+		this.activity= activity;
+		this.context=context;
+		imagePath = imgPath;
+	}
+
+	protected Void saveInBackground(Void[] params) {
+		try {
+			errorMessage = "";
+			activity.saveArtwork(imagePath);
+		} catch (Exception e) {
+			errorMessage = "" + e;
+		}
+		return null;
+	}
+
+	protected void showSaveResult(Void result) {
+		super.onPostExecute(result);
+		progressDialog.dismiss();
+		if (errorMessage.isEmpty()) {
+			com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath = imagePath;
+			activity.interstitialAd.showAd();	
+			if(!activity.interstitialAd.isAdShown()){
+				if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath.equalsIgnoreCase("grid")) {
+					activity.drawView.releaseResources();
+					Intent i = new Intent(activity, GridActivity.class);
+					activity.startActivity(i);
+					activity.finish();
+					activity.overridePendingTransition(0, 0);
+				} else if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath.equalsIgnoreCase("welcome")) {
+					activity.drawView.releaseResources();
+					com.miritor.chinesecharactersnumbers.AppState.FileConstants.basePath = "";
+					com.miritor.chinesecharactersnumbers.AppState.FileConstants.backupPath = "";
+
+					Intent i = new Intent(activity, WelcomeActivity.class);
+					activity.startActivity(i);
+					activity.finish();
+					activity.overridePendingTransition(0, 0);
+				}
+			}
+		}else{
+			Toast.makeText(activity.getApplicationContext(), "Error found try again", 3000).show();
+		}
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage("Saving image please wait.....");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return saveInBackground(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		showSaveResult(result);
+	}
+
+}
