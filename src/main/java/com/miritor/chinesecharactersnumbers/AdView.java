@@ -33,7 +33,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 
 
 	// host activity
-	NotificationListener host;
+	SelectionListener host;
 
 	// interstititial ad layout
 	RelativeLayout adLayout;
@@ -51,7 +51,8 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 	///////////////////////////////////////////////////////////////
 	// Constructors
 	///////////////////////////////////////////////////////////////
-	private String adBaseUrl = "http://adserver.example/am";
+	// The system property adBaseUrl points the ad server elsewhere (see README).
+	private String adBaseUrl = System.getProperty("adBaseUrl", "http://adserver.example/am");
 
 	public AdView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
@@ -78,7 +79,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		adUrl = adBaseUrl + "/www/delivery/al.php?zoneid=66&layerstyle=simple&align=center&valign=middle&padding=2&padding=2&shifth=0&shiftv=0&closebutton=f&nobg=t&noborder=t";
-		host = (NotificationListener) context;
+		host = (SelectionListener) context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		adLayout = (RelativeLayout) inflater.inflate(R.layout.interestitial_ad, this);
 		adWebView = (WebView) adLayout.findViewById(R.id.adWebView);

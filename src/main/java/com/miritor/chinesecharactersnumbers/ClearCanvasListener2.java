@@ -13,6 +13,6 @@ class ClearCanvasListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The page is refreshed with false before the canvas is cleared. This order is kept.
         this.activity.refreshPage(Boolean.valueOf(false));
-        this.activity.drawView.clearCanvas();
+        this.activity.drawView.initBitmap();
     }
 }

@@ -350,9 +350,9 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 			}
 
 			Rect rect = zoomState.getRect();
-			showBitmap(imageZoomObj.overLayImageView, Bitmap.createBitmap(
+			showBitmap(imageZoomObj.imageView, Bitmap.createBitmap(
 					overlayBitmap, rect.left, rect.top, rect.width(), rect.height()));
-			showBitmap(imageZoomObj.backImageView, Bitmap.createBitmap(
+			showBitmap(imageZoomObj.guideImageView, Bitmap.createBitmap(
 					overlayBackBitmap, rect.left, rect.top, rect.width(), rect.height()));
 			this.invalidate(); 
 		}
@@ -371,13 +371,13 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 
 	public void updateOverlay(){
 		Rect rect = zoomState.getRect();
-		showBitmap(imageZoomObj.overLayImageView, Bitmap.createBitmap(
+		showBitmap(imageZoomObj.imageView, Bitmap.createBitmap(
 				overlayBitmap, rect.left, rect.top, rect.width(), rect.height()));
 	}
 
 	public void updateOverlayBack(){
 		Rect rect = zoomState.getRect();
-		showBitmap(imageZoomObj.backImageView, Bitmap.createBitmap(
+		showBitmap(imageZoomObj.guideImageView, Bitmap.createBitmap(
 				overlayBackBitmap, rect.left, rect.top, rect.width(), rect.height()));
 	}
 	public  void commitStroke() {
@@ -540,7 +540,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 
 			mPath = new Path();
 			mMappedPath = new Path();
-			if(layerCount==0&&!AppState.FileConstants.basePath.isEmpty()){
+			if(layerCount==0&&!com.miritor.chinesecharactersnumbers.AppState.FileConstants.basePath.isEmpty()){
 				sttrokeLayers.addBitmap2(strokeBitmap);
 
 				Bitmap oldBitmap = strokeBitmap;
@@ -798,7 +798,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 						|| controlType == DrawTool.FELTTIP_MARKER1) {
 					// When an image was loaded from basePath, the first committed path first
 					// stores that image as a base layer. layerCount keeps this to once.
-					if (layerCount == 0 && !AppState.FileConstants.basePath.isEmpty()) {
+					if (layerCount == 0 && !com.miritor.chinesecharactersnumbers.AppState.FileConstants.basePath.isEmpty()) {
 						sttrokeLayers.addBitmap2(strokeBitmap);
 
 						Bitmap oldBitmap = strokeBitmap;
@@ -811,7 +811,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 					}
 					// commit the finished path in image coordinates
 					strokeCanvas.drawPath(mMappedPath, currentPaint);
-					sttrokeLayers.addPath(mMappedPath, currentPaint);
+					sttrokeLayers.addPath2(mMappedPath, currentPaint);
 					mPath = new Path();
 					mMappedPath = new Path();
 				}
@@ -930,9 +930,9 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 					int centerY = (rect.bottom + rect.top) / 2;
 					zoomState.setCenter((int) (centerX - dx), (int) (centerY - dy), zoomState.getScale());
 					Rect viewRect = zoomState.getRect();
-					showBitmap(imageZoomObj.overLayImageView, Bitmap.createBitmap(
+					showBitmap(imageZoomObj.imageView, Bitmap.createBitmap(
 							overlayBitmap, viewRect.left, viewRect.top, viewRect.width(), viewRect.height()));
-					showBitmap(imageZoomObj.backImageView, Bitmap.createBitmap(
+					showBitmap(imageZoomObj.guideImageView, Bitmap.createBitmap(
 							overlayBackBitmap, viewRect.left, viewRect.top, viewRect.width(), viewRect.height()));
 					lastX = (int) x;
 					lastY = (int) y;
@@ -998,10 +998,10 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 			zoomState.setCenter(mid.x, mid.y, d2);
 			overlayZoomState.setCenter(mid.x, mid.y, d2);
 			Rect rect = overlayZoomState.getRect();
-			showBitmap(imageZoomObj.overLayImageView, Bitmap.createBitmap(
+			showBitmap(imageZoomObj.imageView, Bitmap.createBitmap(
 					overlayBitmap, rect.left, rect.top, rect.width(),
 					rect.height()));
-			showBitmap(imageZoomObj.backImageView, Bitmap.createBitmap(
+			showBitmap(imageZoomObj.guideImageView, Bitmap.createBitmap(
 					overlayBackBitmap, rect.left, rect.top, rect.width(),
 					rect.height()));
 		} catch (OutOfMemoryError e) {

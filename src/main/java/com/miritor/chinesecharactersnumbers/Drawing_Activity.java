@@ -89,7 +89,7 @@ public class Drawing_Activity extends Activity {
 
 	protected Dialog strokeDialog;
 	protected View strokeDialogView;
-	protected int dialogProgress;
+	protected int selectedIndex;
 
 
 
@@ -99,8 +99,8 @@ public class Drawing_Activity extends Activity {
 	
 
 	final void reset() {
-
-
+		new ColorPickerDialog(this, drawingView.strokePaint.getColor(), false, -1,
+				new StrokeColorListener(this)).show();
 	}
 
 	public void showStrokeDialog(){

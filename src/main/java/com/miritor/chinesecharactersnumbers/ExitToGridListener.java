@@ -20,7 +20,7 @@ class ExitToGridListener implements DialogInterface.OnClickListener {
         FileConstants.basePath = "";
         FileConstants.backupPath = "";
         this.activity.drawView.setBitmap(null);
-        this.activity.drawView.reset();
+        this.activity.drawView.resetStroke();
         FileConstants.exportPath = "Welcome";
         System.gc();
         Intent intent = new Intent(this.activity, GridActivity.class);

@@ -16,7 +16,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.miritor.chinesecharactersnumbers.AppState.FileConstants;
 
 import java.io.File;
@@ -30,7 +31,7 @@ public class GridActivity extends Activity {
 	Button playButton;
 	LinearLayout innerLayout;
 	int selectedIndex = 0;
-	ArrayList imagePaths;
+	ArrayList<String> imagePaths;
 	View currentView;
 	String currentPath = "";
 
@@ -43,7 +44,7 @@ public class GridActivity extends Activity {
 		selectedImage.setImageBitmap(null);
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		f_2.a(this).a((String) imagePaths.get(0)).a(com.a.a.d.b.e.NONE).a(true).a(selectedImage);
+		Glide.with(this).load((String) imagePaths.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(selectedImage);
 		selectedIndex = 0;
 		for (int i = 0; i < imagePaths.size(); i++) {
 			this.currentView = layoutInflater.inflate(R.layout.my_inflater_layout, null,false);
@@ -59,7 +60,7 @@ public class GridActivity extends Activity {
 			} else {
 				this.currentView.setBackgroundColor(Color.BLACK);
 			}
-			f_2.a(this).a((String) imagePaths.get(i)).a(com.a.a.d.b.e.NONE).a(true).a(iv_view);
+			Glide.with(this).load((String) imagePaths.get(i)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(iv_view);
 
 			innerLayout.addView(this.currentView);
 			this.currentView.setId(i);

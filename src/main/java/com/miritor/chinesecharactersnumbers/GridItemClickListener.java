@@ -3,7 +3,8 @@ package com.miritor.chinesecharactersnumbers;
 import android.graphics.Color;
 import android.view.View;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ class GridItemClickListener implements View.OnClickListener
                 // The previous preview is cleared before the new image is requested.
                 activity.selectedImage.setImageBitmap(null);
                 activity.selectedImage.setBackgroundResource(0);
-                f_2.a(activity).a((String) imagePaths.get(activity.selectedIndex)).a(com.a.a.d.b.e.NONE).a(true).a(activity.selectedImage);
+                Glide.with(activity).load((String) imagePaths.get(activity.selectedIndex)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.selectedImage);
                 // The selected tile turns blue and all others black.
                 tmp.setBackgroundColor(Color.BLUE);
             }

@@ -39,7 +39,7 @@ class GuideCycleListener implements android.view.View.OnClickListener {
                         .getDrawable(R.drawable.blank)).getBitmap());
                 result = activity.captureGuideBitmap();
                 activity.drawView.setOverlayBack(result);
-                activity.drawView.refreshOverlay();
+                activity.drawView.updateOverlayBack();
                 break;
 
             case 2:
@@ -53,7 +53,7 @@ class GuideCycleListener implements android.view.View.OnClickListener {
                         .getDrawable(R.drawable.guide_box)).getBitmap());
                 result = activity.captureGuideBitmap();
                 activity.drawView.setOverlayBack(result);
-                activity.drawView.refreshOverlay();
+                activity.drawView.updateOverlayBack();
                 break;
 
             case 3:
@@ -66,7 +66,7 @@ class GuideCycleListener implements android.view.View.OnClickListener {
                         .getDrawable(R.drawable.guide_9box)).getBitmap());
                 result = activity.captureGuideBitmap();
                 activity.drawView.setOverlayBack(result);
-                activity.drawView.refreshOverlay();
+                activity.drawView.updateOverlayBack();
                 break;
 
             case 4:
@@ -79,7 +79,7 @@ class GuideCycleListener implements android.view.View.OnClickListener {
                         .getDrawable(R.drawable.guide_xstyle)).getBitmap());
                 result = activity.captureGuideBitmap();
                 activity.drawView.setOverlayBack(result);
-                activity.drawView.refreshOverlay();
+                activity.drawView.updateOverlayBack();
                 break;
         }
     }

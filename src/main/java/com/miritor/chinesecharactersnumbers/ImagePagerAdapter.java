@@ -2,16 +2,16 @@ package com.miritor.chinesecharactersnumbers;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * Every branch keys off activity.imageArrayName. Both a() and a(container, position) must map each
+ * Every branch keys off activity.imageArrayName. Both getCount() and instantiateItem() must map each
  * name to the same array, or position runs past the array.
  */
-class ImagePagerAdapter extends bo
+class ImagePagerAdapter extends PagerAdapter
 {
     final Drawing_Activity activity;
 
@@ -22,7 +22,7 @@ class ImagePagerAdapter extends bo
 
     // Number of pages for the selected image set
     @Override
-    public int a()
+    public int getCount()
     {
         // Unknown names fall back to imageSet00Ids, which gives 6 pages; "image_image02" gives 4.
         if (activity.imageArrayName.equals("image_image00"))
@@ -54,15 +54,15 @@ class ImagePagerAdapter extends bo
     }
 
     @Override
-    public boolean a(View arg0, Object arg1)
+    public boolean isViewFromObject(View arg0, Object arg1)
     {
-        // True only when the view is the very ImageView returned by a(container, position).
+        // True only when the view is the very ImageView returned by instantiateItem().
         return arg0 == (ImageView) arg1;
     }
 
     // Creates the page image and adds it to the pager
     @Override
-    public Object a(ViewGroup container, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
         Context context = activity;
         // Each call creates a fresh ImageView, so previewImage holds the last page created, not
@@ -71,7 +71,7 @@ class ImagePagerAdapter extends bo
         // FIT_XY stretches the image to fill the view and ignores its aspect ratio.
         activity.previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        // position must be below the length of the chosen array, which is the count a() reports.
+        // position must be below the length of the chosen array, which is the count getCount() reports.
         if (activity.imageArrayName.equals("image_image00"))
         {
             activity.previewImage.setImageResource(ImageResourceIds.imageSet00Ids[position]);
@@ -126,13 +126,13 @@ class ImagePagerAdapter extends bo
         }
 
         ((ViewPager) container).addView(activity.previewImage, 0);
-        // The same object is later handed back to a(View, Object) and to the removal method.
+        // The same object is later handed back to isViewFromObject() and destroyItem().
         return activity.previewImage;
     }
 
     // Removes the page image from the pager
     @Override
-    public void a(ViewGroup container, int position, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
         ((ViewPager) container).removeView((ImageView) object);
     }

@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 		listView = (ListView) findViewById(R.id.listView_main);
 
 		for (int i = 0; i < (names.length); i++) {
-			MainItem item = new MainItem(descriptions[i], names[i],ImageResourceIds.defaultImageIds[i]);
+			ListItem item = new ListItem(descriptions[i], names[i],ImageResourceIds.defaultImageIds[i]);
 			items.add(item);
 		}
 		adapter = new ItemListAdapter(this, R.layout.list_item, items);

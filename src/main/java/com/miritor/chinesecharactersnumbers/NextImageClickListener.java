@@ -14,7 +14,7 @@ class NextImageClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
 
-        activity.drawView.clear();
+        activity.drawView.initBitmap();
         activity.currentPage = 0;
         FileConstants.basePath = "";
         FileConstants.backupPath = "";
@@ -23,7 +23,7 @@ class NextImageClickListener implements android.view.View.OnClickListener {
         activity.imageKey = activity.previousImageKey();
         activity.updateStepCount();
         activity.refreshPage(false);
-        activity.drawView.reset();
+        activity.drawView.resetStroke();
 
         activity.interstitialAd.b();
     }

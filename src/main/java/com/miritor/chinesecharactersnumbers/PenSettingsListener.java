@@ -16,6 +16,6 @@ class PenSettingsListener implements View.OnClickListener {
         // The activity's context must implement PenChangeListener, because the dialog's
         // constructor casts it.
         new PenEditorDialog(this.activity.context).show();
-        this.activity.drawView.onPenEditorShown();
+        this.activity.drawView.resetBrush();
     }
 }

@@ -29,6 +29,6 @@ class PreviousPageListener implements View.OnClickListener
 		}
 		activity.stepLabel.setText(new StringBuilder(String.valueOf(String.valueOf(activity.currentPage))).append("/").append(activity.maxStep).toString());
 		activity.refreshPage(Boolean.valueOf(false));
-		activity.drawView.refresh();
+		activity.drawView.updateOverlay();
 	}
 }

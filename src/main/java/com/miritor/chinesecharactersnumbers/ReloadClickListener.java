@@ -14,7 +14,7 @@ class ReloadClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
 
-        activity.drawView.clear();
+        activity.drawView.initBitmap();
         activity.currentPage = 0;
         activity.stepLabel.setText(activity.currentPage + "/" + activity.maxStep);
         FileConstants.basePath = "";
@@ -24,7 +24,7 @@ class ReloadClickListener implements android.view.View.OnClickListener {
         activity.imageKey = activity.nextImageKey();
         activity.updateStepCount();
         activity.refreshPage(false);
-        activity.drawView.reset();
+        activity.drawView.resetStroke();
 
         activity.interstitialAd.b();
     }

@@ -38,13 +38,13 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 			activity.interstitialAd.showAd();	
 			if(!activity.interstitialAd.isAdShown()){
 				if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath.equalsIgnoreCase("grid")) {
-					activity.drawView.releaseResources();
+					activity.drawView.release();
 					Intent i = new Intent(activity, GridActivity.class);
 					activity.startActivity(i);
 					activity.finish();
 					activity.overridePendingTransition(0, 0);
 				} else if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath.equalsIgnoreCase("welcome")) {
-					activity.drawView.releaseResources();
+					activity.drawView.release();
 					com.miritor.chinesecharactersnumbers.AppState.FileConstants.basePath = "";
 					com.miritor.chinesecharactersnumbers.AppState.FileConstants.backupPath = "";
 

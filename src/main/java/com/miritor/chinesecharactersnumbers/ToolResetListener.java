@@ -14,6 +14,6 @@ class ToolResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.drawView.resetTool();
+        this.activity.drawView.commitStroke();
     }
 }

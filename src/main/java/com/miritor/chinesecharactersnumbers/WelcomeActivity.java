@@ -41,7 +41,7 @@ public class WelcomeActivity extends Activity implements SelectionListener{
 		System.gc();
 	} 
 
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
 		startActivity(i);

@@ -9,6 +9,7 @@ import android.graphics.Rect;
  */
 public class ZoomViewport {
     private Rect rect;
+    private Bitmap bitmap;
     private double width;
     private double height;
     private double centerX;
@@ -100,9 +101,18 @@ public class ZoomViewport {
      * Resets the view to the whole bitmap, centred, at scale 1.
      */
     public void setBitmap(Bitmap bitmap) {
+        // A view not yet sized has no bitmap: the viewport stays as it is until it gets one.
+        if (bitmap == null) {
+            return;
+        }
+        this.bitmap = bitmap;
         this.width = (double) bitmap.getWidth();
         this.height = (double) bitmap.getHeight();
         this.setCenter(this.width / 2.0D, this.height / 2.0D, 1.0D);
+    }
+
+    public Bitmap getBitmap() {
+        return this.bitmap;
     }
 
     public double getHeight() {

@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK's banner view (not served on the registries here).
+// An ad service is not rebuilt: this view takes its requests and never shows an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads nothing: no ad is ever served. */
+    public void a(d request) {
+    }
+
+    public void loadAd(AdRequest request) {
+        a(request);
+    }
+}
