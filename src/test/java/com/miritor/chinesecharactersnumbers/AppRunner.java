@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -33,6 +34,12 @@ final class AppRunner {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a button of an alert dialog; the dialog hands the tap on through the main looper. */
+    static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity the app started last, which must be of the given class. */

@@ -1,12 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK's banner view (not served on the registries here).
-// An ad service is not rebuilt: this view takes its requests and never shows an ad.
+// An ad service is not rebuilt: this container takes its requests and never holds an ad, so it
+// takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
