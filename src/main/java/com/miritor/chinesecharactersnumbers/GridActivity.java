@@ -109,7 +109,7 @@ public class GridActivity extends Activity {
 			} else {
 				FileConstants.basePath = ((String) imagePaths.get(selectedIndex));
 				FileConstants.backupPath = ((String) imagePaths.get(selectedIndex)).replace(FileConstants.dataExtension,FileConstants.templateExtension);
-				String[] reference = FileConstants.basePath.split("_");
+				String[] reference = new File(FileConstants.basePath).getName().split("_");
 				StringBuilder builder = new StringBuilder(String.valueOf(reference[1])).append("_").append(reference[2]);
 				String ImageArray = builder.toString();
 				Intent i = new Intent(GridActivity.this,DrawPictureAct.class);
