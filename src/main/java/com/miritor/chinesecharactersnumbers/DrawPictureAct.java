@@ -638,8 +638,8 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         }
     }
     
-    // Steps forward through the image keys, 00 to 01 through 10 to 11. Any other value, including
-    // image_image11, maps to image_image01.
+    // Steps forward through the image keys, 00 to 01 through 10 to 11, and 11 back to 00. Any other
+    // value maps to image_image01.
     String nextImageKey() {
         if (imageKey.equals("image_image00")) {
             return "image_image01";
@@ -663,6 +663,8 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
             return "image_image10";
         } else if (imageKey.equals("image_image10")) {
             return "image_image11";
+        } else if (imageKey.equals("image_image11")) {
+            return "image_image00";
         } else {
             return "image_image01";
         }
