@@ -214,8 +214,8 @@ public class Drawing_Activity extends Activity {
 
 		strokeButton.setOnClickListener(new ActionClickListener(this));
 		clearButton.setOnClickListener(new ClearCanvasListener(this));
-		eraserButton.setOnClickListener(new EraserModeListener(this));
-		pencilButton.setOnClickListener(new BrushModeListener(this));
+		eraserButton.setOnClickListener(new BrushModeListener(this));
+		pencilButton.setOnClickListener(new EraserModeListener(this));
 		saveButton.setOnClickListener(new SaveClickListener(this));
 
 		pager.setOnPageChangeListener(new PageIndicatorListener(this));
