@@ -22,6 +22,16 @@ final class AppRunner {
     private AppRunner() {
     }
 
+    /** Starts the app as a launcher does: the launcher activity is found through the PackageManager. */
+    static Activity launch() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launch, 0).get(0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch)
+                .setup().get();
+    }
+
     /** Idles the main looper until the condition holds (background tasks post their results there). */
     static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;

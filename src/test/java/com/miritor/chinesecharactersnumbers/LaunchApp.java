@@ -29,12 +29,7 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(launch, 0).get(0).activityInfo.name;
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
+        Activity splash = AppRunner.launch();
         save(splash, "splash");
         while (!splash.isFinishing()) {
             Thread.sleep(100);

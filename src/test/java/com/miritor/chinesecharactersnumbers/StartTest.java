@@ -6,34 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static Activity launch() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(launch, 0).get(0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch)
-                .setup().get();
-    }
-
     // W1
     @Test
     public void launcherShowsSplashThenWelcome() throws Exception {
-        Splash_Activity splash = (Splash_Activity) launch();
+        Splash_Activity splash = (Splash_Activity) AppRunner.launch();
         long started = System.currentTimeMillis();
         assertFalse(splash.isFinishing());
         AppRunner.waitFor(splash::isFinishing);
@@ -45,7 +33,7 @@ public class StartTest {
 
     @Test
     public void touchEndsTheSplashEarly() throws Exception {
-        Splash_Activity splash = (Splash_Activity) launch();
+        Splash_Activity splash = (Splash_Activity) AppRunner.launch();
         long now = SystemClock.uptimeMillis();
         splash.getWindow().getDecorView().dispatchTouchEvent(
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
