@@ -665,7 +665,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 
 				case DRAW:
 
-					currentPaint.set(penPaint);
+					currentPaint = new Paint(penPaint);
 					strokeDrawPaint.set(currentPaint);
 					// The preview is drawn in view space, so its width is scaled by the zoom to
 					// match the committed stroke. penSize 5 gives width 10, which is 20 on screen
@@ -688,7 +688,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 					strokeDrawPaint.setStrokeWidth(currentPaint.getStrokeWidth() * (float)zoomState.getScale() );
 					break;
 				case FELTTIP_MARKER:
-					currentPaint.set(penPaint);
+					currentPaint = new Paint(penPaint);
 					strokeDrawPaint.set(currentPaint);
 					strokeDrawPaint.setStrokeWidth(currentPaint.getStrokeWidth()   * (float)zoomState.getScale()   );
 					break;
@@ -702,7 +702,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 				case AIRBRUSH_MARKER_2:
 				case AIRBRUSH_MARKER_3:
 				case AIRBRUSH_MARKER_4:
-					currentPaint.set(penPaint);
+					currentPaint = new Paint(penPaint);
 					strokeDrawPaint.set(currentPaint);
 					strokeDrawPaint.setStrokeWidth(currentPaint.getStrokeWidth()   * (float)zoomState.getScale()   );
 
@@ -710,7 +710,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 					break;
 				case FOUNTAINPEN_MARKER:
 				case FOUNTAINPEN_MARKER_2:
-					currentPaint.set(penPaint);
+					currentPaint = new Paint(penPaint);
 					strokeDrawPaint.set(currentPaint);
 					strokeDrawPaint.setStrokeWidth(currentPaint.getStrokeWidth()   * (float)zoomState.getScale()   );
 

@@ -182,7 +182,9 @@ public class DrawingTest {
         colorDialogButton(R.id.dlg_cp_BtnOk);
         assertEquals(presets[2], drawing.currentColor);
         stroke(drawing.drawView, 50, 100, 250, 100);
+        stroke(drawing.drawView, 50, 150, 250, 150);
         assertEquals(presets[2], pixel(drawing, 150, 100));
+        assertEquals(presets[2], pixel(drawing, 150, 150));
 
         ColorPicker picker = colorDialog(drawing);
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() * 2 / 3f, picker.getHeight() / 4f);
@@ -191,7 +193,9 @@ public class DrawingTest {
         assertEquals(picker.getColor(), drawing.currentColor);
         assertEquals(-1, drawing.penIndex);
         stroke(drawing.drawView, 50, 200, 250, 200);
+        stroke(drawing.drawView, 50, 250, 250, 250);
         assertEquals(picker.getColor(), pixel(drawing, 150, 200));
+        assertEquals(picker.getColor(), pixel(drawing, 150, 250));
     }
 
     // The picker's touch wins over an earlier preset tap, and a later preset tap over the touch.
