@@ -220,8 +220,17 @@ public class DrawingTest {
     private static void strokeSize(DrawPictureAct drawing, int progress) {
         drawing.findViewById(R.id.act_dp_BtnStroke).performClick();
         Dialog dialog = AppRunner.dialog();
-        ((SeekBar) dialog.findViewById(R.id.dialog_seekbar)).setProgress(progress);
+        slide((SeekBar) dialog.findViewById(R.id.dialog_seekbar), progress);
         dialog.findViewById(R.id.dialog_button).performClick();
+    }
+
+    /** A finger drags along the slider's track, from its start to the point of the given progress. */
+    static void slide(SeekBar bar, int progress) {
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + track * progress / (float) bar.getMax();
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, x, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
     }
 
     // D5
@@ -231,6 +240,7 @@ public class DrawingTest {
         stroke(drawing.drawView, 50, 100, 250, 100);
         assertEquals(Color.TRANSPARENT, pixel(drawing, 150, 108));
         strokeSize(drawing, 20);
+        assertEquals(10f, drawing.strokeWidth, 0f);
         stroke(drawing.drawView, 50, 200, 250, 200);
         assertEquals(Color.BLACK, pixel(drawing, 150, 208));
         assertEquals(Color.TRANSPARENT, pixel(drawing, 150, 212));

@@ -120,7 +120,7 @@ public class ViewerTest {
         Drawing_Activity viewer = open("image_image02");
         tap(viewer.strokeButton);
         Dialog dialog = AppRunner.dialog();
-        ((SeekBar) dialog.findViewById(R.id.dialog_seekbar)).setProgress(25);
+        DrawingTest.slide((SeekBar) dialog.findViewById(R.id.dialog_seekbar), 25);
         assertEquals(3f, viewer.drawingView.strokePaint.getStrokeWidth(), 0f);
         tap(dialog.findViewById(R.id.dialog_button));
         assertEquals(12f, viewer.drawingView.strokePaint.getStrokeWidth(), 0f);
