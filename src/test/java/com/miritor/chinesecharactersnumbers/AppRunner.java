@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +48,12 @@ final class AppRunner {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the welcome screen's ad fetch has answered: the ad is shown, or its view hidden. */
+    static void waitForAd(WelcomeActivity activity) {
+        WebView ad = activity.adView.adWebView;
+        waitFor(() -> shadowOf(ad).getLastLoadDataWithBaseURL() != null || ad.getVisibility() == View.GONE);
     }
 
     /** Taps a button of an alert dialog; the dialog hands the tap on through the main looper. */

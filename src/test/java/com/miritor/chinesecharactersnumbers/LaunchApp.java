@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app in Robolectric as a launcher does, and saves what its first two screens show:
+ * Starts the app in Robolectric as a launcher does, and saves what its first two screens show (the
+ * welcome screen once its ad fetch has answered):
  * mvn -q test -Dtest=LaunchApp (see README). Not a test of its own: its name keeps it out of the
  * plain test run.
  */
@@ -35,9 +36,14 @@ public class LaunchApp {
             Thread.sleep(100);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity welcome = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+        WelcomeActivity welcome = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(WelcomeActivity.class), next)
                 .setup().get();
+        AppRunner.waitForAd(welcome);
+        // The blink of the notification button moves on only with the drawing time, which stands
+        // still when the host draws the screen, so it may stand at the blink's faint end. Starting
+        // the blink again makes the frame drawn its first, where the button shows fully.
+        welcome.notificationButton.startAnimation(welcome.notificationButton.getAnimation());
         save(welcome, "welcome");
     }
 

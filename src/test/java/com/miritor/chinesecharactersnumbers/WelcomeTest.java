@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -142,9 +141,7 @@ public class WelcomeTest {
 
     private WelcomeActivity welcomeWithAd() {
         WelcomeActivity activity = welcome();
-        WebView ad = activity.adView.adWebView;
-        AppRunner.waitFor(() -> shadowOf(ad).getLastLoadDataWithBaseURL() != null
-                || ad.getVisibility() == View.GONE);
+        AppRunner.waitForAd(activity);
         return activity;
     }
 
