@@ -552,6 +552,8 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 				strokeCanvas = new Canvas(strokeBitmap);
 				strokeCanvas.drawBitmap(oldBitmap, 0, 0, bitmapPaint);
 				layerCount++;
+			}else{
+				strokeCanvas = new Canvas(strokeBitmap);
 			}
 
 		}
@@ -793,6 +795,8 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					mPath = new Path();
+					mMappedPath = new Path();
 				} else if (controlType == DrawTool.DRAW || controlType == DrawTool.ERASE
 						|| controlType == DrawTool.WHITEBOARD_MARKER || controlType == DrawTool.FELTTIP_MARKER
 						|| controlType == DrawTool.FELTTIP_MARKER1) {
@@ -836,6 +840,11 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 			if (touchActive == 1 && multiTouch == 0) {
 				touchActive = 1;
 				multiTouch = 1; // second down while pressed
+				if (!dragged) {
+					// the first finger's down point starts the pinch, not a dot
+					mPath = new Path();
+					mMappedPath = new Path();
+				}
 			}
 			break;
 		}

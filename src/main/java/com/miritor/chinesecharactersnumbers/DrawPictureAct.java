@@ -383,7 +383,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         File myPath = new File(
                 extr
                         + "/"
-                        + "Android/data/com.miritor.chinesecharactersnumbers;"
+                        + "Android/data/com.miritor.chinesecharactersnumbers"
                         + "/cache/" + "ART_" + System.currentTimeMillis()
                         + ".png");
 
@@ -400,7 +400,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
             fos = new FileOutputStream(f);
 
         } catch (Exception e) {
-
+            return;
         }
         // write the compressed bitmap at the destination specified by
         // filename.
@@ -417,7 +417,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
 
         }
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
-        share.setType("image/jpeg");
+        share.setType("image/png");
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
                 + f.getAbsolutePath()));
         share.putExtra(android.content.Intent.EXTRA_SUBJECT, "See My Drawing!");
@@ -554,7 +554,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         }
     }
     
-    // The first save records both paths in FileConstants. Later saves delete the files at the
+    // Each save records both paths in FileConstants. Later saves delete the files at the
     // recorded paths before writing. Names follow "ARTCOLORING" + millis + "_" + key + "_", so
     // millis 123 and image_image03 give ARTCOLORING123_image_image03_.png in both folders.
     public void saveArtwork(String from) {
@@ -592,6 +592,8 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
             if (backupFile.exists()) {
                 backupFile.delete();
             }
+            FileConstants.basePath = mainPath;
+            FileConstants.backupPath = templateImagePath;
         } else {
             FileConstants.basePath = mainPath;
             FileConstants.backupPath = templateImagePath;
@@ -831,8 +833,8 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         }
     }
     
-    // Only imageKey changes here. The step count, page and displayed image keep their previous
-    // values.
+    // imageKey changes here, and the page and step count restart for it. The displayed image
+    // keeps its previous value until the next refresh.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	 super.onActivityResult(requestCode, resultCode, data);
@@ -841,6 +843,8 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
     	            Bundle bundle = data.getExtras(); 
     	            if(bundle != null && bundle.containsKey("Image_Array")){
     	            	imageKey = bundle.getString("Image_Array");
+    	            	currentPage = 0;
+    	            	updateStepCount();
     	            }
     	        }
     	    }

@@ -119,12 +119,14 @@ class DrawingView extends View
     protected void onDraw(Canvas canvas)
     {
         // The order matters: white, then background, then saved drawing, then the live stroke on
-        // top.
+        // top. The last two share a layer, so an erasing stroke clears only the drawing.
         canvas.drawColor(Color.WHITE);
         // onSizeChanged must have run first, because both bitmaps are null until then.
         canvas.drawBitmap(backgroundBitmap, 0, 0, bitmapPaint);
+        int layer = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(drawingBitmap, 0, 0, bitmapPaint);
         canvas.drawPath(path, strokePaint);
+        canvas.restoreToCount(layer);
     }
 
     @Override

@@ -145,7 +145,6 @@ public class Drawing_Activity extends Activity {
 		String fileLoc = Environment
 				.getExternalStorageDirectory().toString();
 		File file = new File(fileLoc,getString(R.string.app_name) + "/" + "ART_"+ System.currentTimeMillis()+".png");
-		Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
 		file.getParentFile().mkdirs();
 		try {
 			file.createNewFile();
@@ -155,6 +154,7 @@ public class Drawing_Activity extends Activity {
 		try {
 			fOut = new FileOutputStream(file);
 		} catch (Exception e) {
+			return;
 		}
 		drawingArea.getDrawingCache();
 	    drawingArea.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -162,6 +162,7 @@ public class Drawing_Activity extends Activity {
 		try {
 			fOut.flush();
 			fOut.close();
+			Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 		}
 		
@@ -305,7 +306,7 @@ public class Drawing_Activity extends Activity {
 			String fileLoc = Environment
 			.getExternalStorageDirectory().toString();
 			File file = new File(fileLoc,
-					"Android/data/com.miritor.chinesecharactersnumbers;/cache/share_cache.jpg");
+					"Android/data/com.miritor.chinesecharactersnumbers/cache/share_cache.jpg");
 			file.getParentFile().mkdirs();
 			try {
 				file.createNewFile();
@@ -315,6 +316,7 @@ public class Drawing_Activity extends Activity {
 			try {
 				fOut = new FileOutputStream(file);
 			} catch (Exception e) {
+				return true;
 			}
 			drawingArea.getDrawingCache();
 			drawingArea.getDrawingCache().compress(Bitmap.CompressFormat.JPEG,

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/jpeg");
+        share.setType("image/png");
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + activity.imagePaths.get(activity.selectedIndex)));
         share.putExtra(Intent.EXTRA_SUBJECT, "See My Drawing!");
         activity.startActivity(Intent.createChooser(share, "Share Image"));

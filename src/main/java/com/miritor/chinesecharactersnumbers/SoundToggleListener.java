@@ -22,6 +22,9 @@ class SoundToggleListener implements android.view.View.OnClickListener {
                     .getPackageName());
             // An id of 0 means no sound exists for this image, so nothing plays.
             if (key != 0) {
+                if (activity.mediaPlayer != null) {
+                    activity.mediaPlayer.release();
+                }
                 activity.mediaPlayer = MediaPlayer.create(activity, key);
                 activity.mediaPlayer.start();
             }

@@ -235,13 +235,13 @@ public class WelcomeActivity extends Activity implements SelectionListener{
 			btn1.setLayoutParams(lp1);
 
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(screenWidth- (screenWidth / 3), screenHeight / 8);
-			lp2.topMargin=btn1.getHeight()/3;
+			lp2.topMargin=lp1.height/3;
 			lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			lp2.addRule(RelativeLayout.BELOW, btn1.getId());
 			btn2.setLayoutParams(lp2);
 
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(screenWidth- (screenWidth / 3), screenHeight / 8);
-			lp3.topMargin=btn1.getHeight()/3;
+			lp3.topMargin=lp1.height/3;
 			lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			lp3.addRule(RelativeLayout.BELOW, btn2.getId());
 			btn3.setLayoutParams(lp3);

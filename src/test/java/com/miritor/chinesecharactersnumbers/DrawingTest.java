@@ -1,6 +1,7 @@
 package com.miritor.chinesecharactersnumbers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import java.io.File;
@@ -152,6 +154,15 @@ public class DrawingTest {
         DrawPictureAct next = open("image_image05");
         assertEquals(DrawTool.AIRBRUSH_MARKER, next.drawView.getControlType());
         assertEquals(R.drawable.am, backgroundResource(next.findViewById(R.id.act_dp_BtnPencil)));
+
+        // Back to the pencil after an undone airbrush stroke: the pen stroke brings back no dot.
+        drawing.findViewById(R.id.act_dp_BtnUndo).performClick();
+        drawing.findViewById(R.id.act_dp_BtnPencil).performClick();
+        editor = AppRunner.dialog();
+        editor.findViewById(R.id.pe_IvPencil).performClick();
+        editor.findViewById(R.id.pe_btn_ok).performClick();
+        stroke(drawing.drawView, 50, 200, 250, 200);
+        assertEquals(Color.WHITE, pixel(drawing, 50, 100));
     }
 
     private static ColorPicker colorDialog(DrawPictureAct drawing) {
@@ -290,6 +301,7 @@ public class DrawingTest {
 
         ZoomViewport zoom = drawing.drawView.zoomState;
         assertEquals(3.0, zoom.getScale(), 0.01);
+        assertEquals(Color.TRANSPARENT, pixel(drawing, 120, 150));
         Bitmap overlay = ((BitmapDrawable) drawing.imageView.getDrawable()).getBitmap();
         assertEquals(zoom.getRect().width(), overlay.getWidth());
         assertEquals(zoom.getRect().width(), ((BitmapDrawable) drawing.guideImageView.getDrawable()).getBitmap().getWidth());
@@ -433,6 +445,12 @@ public class DrawingTest {
         drawing.findViewById(R.id.act_dp_info).performClick();
         assertEquals(View.VISIBLE, drawing.infoText.getVisibility());
         assertEquals("Lesson 04", drawing.infoText.getText().toString());
+        // The text takes room from the canvas, which still takes strokes.
+        int height = drawing.drawView.getHeight();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawing.drawView.getHeight() < height);
+        stroke(drawing.drawView, 50, 100, 250, 100);
+        assertEquals(Color.BLACK, pixel(drawing, 150, 100));
         drawing.findViewById(R.id.act_dp_info).performClick();
         assertEquals(View.GONE, drawing.infoText.getVisibility());
     }
@@ -508,9 +526,16 @@ public class DrawingTest {
 
     // D17
     @Test
-    public void shareWritesTheCanvasAndOffersIt() {
+    public void shareWritesTheCanvasAndOffersIt() throws Exception {
         DrawPictureAct drawing = open("image_image02");
         stroke(drawing.drawView, 50, 100, 250, 100);
+        // A file where the share folder belongs: nothing can be written, and nothing is offered.
+        File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.miritor.chinesecharactersnumbers/cache");
+        cache.getParentFile().mkdirs();
+        assertTrue(cache.createNewFile());
+        option(drawing, "Share");
+        assertNull(shadowOf(drawing).getNextStartedActivity());
+        assertTrue(cache.delete());
         option(drawing, "Share");
         Intent chooser = shadowOf(drawing).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

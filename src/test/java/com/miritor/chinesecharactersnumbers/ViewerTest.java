@@ -1,6 +1,7 @@
 package com.miritor.chinesecharactersnumbers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,7 +106,10 @@ public class ViewerTest {
         assertEquals(Color.BLACK, shown(viewer, 150, 60));
 
         tap(viewer.eraserButton);
-        DrawingTest.stroke(area, 50, 60, 250, 60);
+        DrawingTest.touch(area, MotionEvent.ACTION_DOWN, 50, 60);
+        DrawingTest.touch(area, MotionEvent.ACTION_MOVE, 250, 60);
+        assertEquals(PAPER, shown(viewer, 100, 60));
+        DrawingTest.touch(area, MotionEvent.ACTION_UP, 250, 60);
         assertEquals(PAPER, shown(viewer, 150, 60));
         assertEquals(R.drawable.erase_active_btn, shadowOf(viewer.eraserButton.getDrawable()).getCreatedFromResId());
 
@@ -144,13 +149,20 @@ public class ViewerTest {
 
     // V5
     @Test
-    public void clearEmptiesTheAreaAndSaveWritesIt() {
+    public void clearEmptiesTheAreaAndSaveWritesIt() throws Exception {
         Drawing_Activity viewer = open("image_image02");
+        // A file where the folder belongs: nothing is written, and no "Saved" shows.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Chinese Characters Numbers");
+        assertTrue(folder.createNewFile());
+        tap(viewer.saveButton);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
         DrawingTest.stroke(viewer.drawingView, 50, 60, 250, 60);
         tap(viewer.clearButton);
         assertEquals(PAPER, shown(viewer, 150, 60));
         DrawingTest.stroke(viewer.drawingView, 50, 90, 250, 90);
         tap(viewer.saveButton);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Chinese Characters Numbers").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("ART_\\d+\\.png"));
@@ -165,6 +177,12 @@ public class ViewerTest {
         Drawing_Activity viewer = open("image_image02");
         DrawingTest.stroke(viewer.drawingView, 50, 60, 250, 60);
         viewer.onCreateOptionsMenu(new RoboMenu(viewer));
+        // A folder where the share file belongs: nothing can be written, and nothing is offered.
+        File cached = new File(Environment.getExternalStorageDirectory(), "Android/data/com.miritor.chinesecharactersnumbers/cache/share_cache.jpg");
+        assertTrue(cached.mkdirs());
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.Share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertTrue(cached.delete());
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.Share));
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
