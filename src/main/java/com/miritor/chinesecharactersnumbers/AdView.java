@@ -56,7 +56,6 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 
 	public AdView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
-		adUrl = adBaseUrl + "/www/delivery/al.php?zoneid=66&layerstyle=simple&align=center&valign=middle&padding=2&padding=2&shifth=0&shiftv=0&closebutton=f&nobg=t&noborder=t";
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		adLayout = (RelativeLayout) inflater.inflate(R.layout.interestitial_ad, this);
@@ -79,7 +78,6 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		adUrl = adBaseUrl + "/www/delivery/al.php?zoneid=66&layerstyle=simple&align=center&valign=middle&padding=2&padding=2&shifth=0&shiftv=0&closebutton=f&nobg=t&noborder=t";
 		host = (SelectionListener) context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		adLayout = (RelativeLayout) inflater.inflate(R.layout.interestitial_ad, this);
@@ -111,7 +109,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 	///////////////////////////////////////////////////////////////
 	// client configuration
 	///////////////////////////////////////////////////////////////
-	String adUrl;
+	String adUrl = adBaseUrl + "/www/delivery/al.php?zoneid=66&layerstyle=simple&align=center&valign=middle&padding=2&padding=2&shifth=0&shiftv=0&closebutton=f&nobg=t&noborder=t";
 	
 	
 
