@@ -8,14 +8,14 @@ class DrawAdListener extends com.google.android.gms.ads.AdListener {
         activity = act;
     }
 
-    public void b() {
-        super.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     /**
-     * Only c() acts: it passes control to the activity's handleReturn().
+     * Only onAdClosed() acts: it passes control to the activity's handleReturn().
      */
-    public void c() {
+    public void onAdClosed() {
         activity.handleReturn();
     }
 }

@@ -35,8 +35,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.miritor.chinesecharactersnumbers.AppState.FileConstants;
 import com.miritor.chinesecharactersnumbers.dialogs.OptionSelectListener;
@@ -93,7 +94,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
     int maxStep;
     Button gridButton;
 
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
 
     // Converts dp to pixels, truncating toward zero. At density 2.0, 9.5 dp gives 19 px; at 1.5 it
     // gives 14.25, stored as 14.
@@ -238,8 +239,8 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         screenHeight = display.getHeight();// getting height for current device
 
         adView = (AdView) findViewById(R.id.adView);
-        d adRequest = new com.google.android.gms.ads.f().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The preferences file name and mode match PenEditorDialog's, so the ControlType stored
         // there is the one read in onCreate.
@@ -450,9 +451,9 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
     // carries on without an ad.
     private void loadInterstitialAd() {
         try {
-            d adRequest = new com.google.android.gms.ads.f()
-                    .b("JJDEVICE").a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("JJDEVICE").build();
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             Log.d("ExceptionOnAdd", "" + e);
         }
@@ -693,7 +694,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
                     + maxStep);
             refreshPage(true);
             drawView.updateOverlay();
-            interstitialAd.b();
+            interstitialAd.show();
         } else if ("Save".equals(option)) {
             new SaveImageTask(this,this,"welcome").execute();
             
@@ -881,11 +882,11 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         bindListeners();
         eyeCheckBox.setChecked(true);
 
-        interstitialAd = new com.google.android.gms.ads.i(this);
+        interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.a(getResources().getString(R.string.admob_publisher_interstitial_id));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_publisher_interstitial_id));
         
-        interstitialAd.a(new DrawAdListener(this));
+        interstitialAd.setAdListener(new DrawAdListener(this));
         loadInterstitialAd();
         
         Bundle extra = getIntent().getExtras();

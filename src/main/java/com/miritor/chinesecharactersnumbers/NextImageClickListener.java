@@ -25,6 +25,6 @@ class NextImageClickListener implements android.view.View.OnClickListener {
         activity.refreshPage(false);
         activity.drawView.resetStroke();
 
-        activity.interstitialAd.b();
+        activity.interstitialAd.show();
     }
 }

@@ -26,6 +26,6 @@ class ReloadClickListener implements android.view.View.OnClickListener {
         activity.refreshPage(false);
         activity.drawView.resetStroke();
 
-        activity.interstitialAd.b();
+        activity.interstitialAd.show();
     }
 }

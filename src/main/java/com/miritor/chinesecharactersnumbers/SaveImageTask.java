@@ -35,8 +35,8 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		progressDialog.dismiss();
 		if (errorMessage.isEmpty()) {
 			com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath = imagePath;
-			activity.interstitialAd.showAd();	
-			if(!activity.interstitialAd.isAdShown()){
+			activity.interstitialAd.show();	
+			if(!activity.interstitialAd.isLoaded()){
 				if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath.equalsIgnoreCase("grid")) {
 					activity.drawView.release();
 					Intent i = new Intent(activity, GridActivity.class);

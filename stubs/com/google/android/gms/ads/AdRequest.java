@@ -1,13 +1,17 @@
-// Stand-in for the Google Mobile Ads SDK's AdRequest: the request `d` under its public name.
+// Stand-in for the Google Mobile Ads SDK's ad request and its builder.
 package com.google.android.gms.ads;
 
-public class AdRequest extends d {
+public class AdRequest {
 
     public static class Builder {
-        private final f builder = new f();
+
+        /** A test device: nothing is requested, so there is nothing to mark. */
+        public Builder addTestDevice(String testDevice) {
+            return this;
+        }
 
         public AdRequest build() {
-            return builder.a();
+            return new AdRequest();
         }
     }
 }

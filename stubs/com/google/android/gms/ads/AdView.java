@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's banner view (not served on the registries here).
+// Stand-in for the Google Mobile Ads SDK's banner view.
 // An ad service is not rebuilt: this container takes its requests and never holds an ad, so it
 // takes no room.
 package com.google.android.gms.ads;
@@ -14,10 +14,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads nothing: no ad is ever served. */
-    public void a(d request) {
-    }
-
     public void loadAd(AdRequest request) {
-        a(request);
     }
 }
