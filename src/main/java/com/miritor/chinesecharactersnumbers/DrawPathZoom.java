@@ -97,7 +97,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 	private int penSize = 5;
 	public boolean penReady = true;
 	private boolean erasing = false;
-	private UndoManager sttrokeLayers = new UndoManager();
+	private UndoManager strokeLayers = new UndoManager();
 	int layerCount = 0;
 
 	private Paint mEmbossPaint = new Paint();
@@ -164,7 +164,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 		// lastRadius < 0 is the "no previous point" marker set by resetStroke(), so each stroke
 		// begins with a single stamp instead of a line from the last stroke's end.
 		if (lastRadius < 0) { // Just starting, always draw a point
-			drawStrokePoint2(canvas, x, y, r, dirty);
+			drawStrokePoint(canvas, x, y, r, dirty);
 
 
 		} else {
@@ -181,7 +181,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 
 				float drawR = interpolate(lastRadius, r, delta);
 
-				drawStrokePoint2(canvas, interpolate(lastStrokeX, x, delta),
+				drawStrokePoint(canvas, interpolate(lastStrokeX, x, delta),
 						interpolate(lastStrokeY, y, delta), drawR, dirty);
 
 				// how much space we have to cover until the next drawpoint,
@@ -209,7 +209,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 		if (strokeBitmap != null) {
 			strokeBitmap.recycle();
 		}
-		sttrokeLayers.clear();
+		strokeLayers.clear();
 
 		strokeCanvas = null;
 
@@ -231,7 +231,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 	 * Draws one brush stamp, scaled to a 2r square centered on (x, y), for the current tool. Tools
 	 * without a stamp only extend the dirty rect.
 	 */
-	final void drawStrokePoint2(Canvas canvas, float x, float y, float r, RectF dirty) {
+	final void drawStrokePoint(Canvas canvas, float x, float y, float r, RectF dirty) {
 
 		Log.d(TAG, "drawStrokePoint() : "+getControlType());
 		switch (getControlType()) {
@@ -334,7 +334,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 					bitmapConfig);
 			strokeCanvas = new Canvas(strokeBitmap);
 
-			sttrokeLayers.clear();
+			strokeLayers.clear();
 
 			final Paint tempPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 			tempPaint.setColor(Color.WHITE);
@@ -380,15 +380,15 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 		showBitmap(imageZoomObj.guideImageView, Bitmap.createBitmap(
 				overlayBackBitmap, rect.left, rect.top, rect.width(), rect.height()));
 	}
-	public  void commitStroke() {
+	public  void undo() {
 
 		// Drops the newest undo layer, clears to white and replays the remaining layers to rebuild
 		// the bitmap.
-		sttrokeLayers.undo();
+		strokeLayers.undo();
 
 		fillWhite();
 		// Merge all earlier strokes
-		sttrokeLayers.draw(strokeCanvas, 0, 0, bitmapPaint);
+		strokeLayers.draw(strokeCanvas, 0, 0, bitmapPaint);
 
 		invalidate();
 	}
@@ -541,7 +541,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 			mPath = new Path();
 			mMappedPath = new Path();
 			if(layerCount==0&&!com.miritor.chinesecharactersnumbers.AppState.FileConstants.basePath.isEmpty()){
-				sttrokeLayers.addBitmap2(strokeBitmap);
+				strokeLayers.addBitmap(strokeBitmap);
 
 				Bitmap oldBitmap = strokeBitmap;
 
@@ -602,7 +602,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 			// touchActive/multiTouch form a small state machine: 0/0 is idle, 1/0 is one finger
 			// down, and 1/1 is a pinch started from a single touch.
 			if (touchActive == 1 && multiTouch == 0
-					&& distanceInbetween >=(double) 15 ) {
+					&& distanceInbetween >= 15 ) {
 				System.out.println(touchActive);
 				System.out.println(multiTouch);
 				System.out.println(distanceInbetween);
@@ -778,7 +778,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 						// Stamp tools draw straight into strokeBitmap, so the finished bitmap
 						// becomes an undo layer and drawing continues on a fresh copy, leaving the
 						// stored layer untouched.
-						sttrokeLayers.addBitmap2(strokeBitmap);
+						strokeLayers.addBitmap(strokeBitmap);
 
 						Bitmap oldBitmap = strokeBitmap;
 
@@ -803,7 +803,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 					// When an image was loaded from basePath, the first committed path first
 					// stores that image as a base layer. layerCount keeps this to once.
 					if (layerCount == 0 && !com.miritor.chinesecharactersnumbers.AppState.FileConstants.basePath.isEmpty()) {
-						sttrokeLayers.addBitmap2(strokeBitmap);
+						strokeLayers.addBitmap(strokeBitmap);
 
 						Bitmap oldBitmap = strokeBitmap;
 
@@ -815,7 +815,7 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 					}
 					// commit the finished path in image coordinates
 					strokeCanvas.drawPath(mMappedPath, currentPaint);
-					sttrokeLayers.addPath2(mMappedPath, currentPaint);
+					strokeLayers.addPath(mMappedPath, currentPaint);
 					mPath = new Path();
 					mMappedPath = new Path();
 				}
@@ -992,20 +992,20 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 
 			float newDist = pointerSpacing(event);
 
-			double d2 = zoomStart
+			double zoom = zoomStart
 					* (newDist / startSpacing);
 			Log.d(TAG,"newDist=="+newDist);
 			Log.d(TAG,"oldDist=="+startSpacing);
-			Log.d(TAG,"tempzoom=="+d2);
-			if(d2<=1){
-				d2=1;
-			}else if(d2>=5){
-				d2=5;
+			Log.d(TAG,"tempzoom=="+zoom);
+			if(zoom<=1){
+				zoom=1;
+			}else if(zoom>=5){
+				zoom=5;
 			}
 			// Both viewports get the same center and scale so the stroke crop and the overlay
 			// crops stay aligned.
-			zoomState.setCenter(mid.x, mid.y, d2);
-			overlayZoomState.setCenter(mid.x, mid.y, d2);
+			zoomState.setCenter(mid.x, mid.y, zoom);
+			overlayZoomState.setCenter(mid.x, mid.y, zoom);
 			Rect rect = overlayZoomState.getRect();
 			showBitmap(imageZoomObj.imageView, Bitmap.createBitmap(
 					overlayBitmap, rect.left, rect.top, rect.width(),
@@ -1035,7 +1035,6 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 	}
 
 	public void setBitmap(Bitmap bitmap) {
-		strokeBitmap = null;
 		this.strokeBitmap = bitmap;
 	}
 
@@ -1164,12 +1163,12 @@ public class DrawPathZoom extends View implements View.OnTouchListener {
 	 * Keeps every paint's width at twice the pen size. Paints created later in setColor take the
 	 * width current at that time.
 	 */
-	public void setPenSize(int penSize2) {
-		penSize = penSize2;
-		erasePaint.setStrokeWidth(penSize2*2);
-		penPaint.setStrokeWidth(penSize2*2);
-		mEmbossPaint.setStrokeWidth(penSize2*2);
-		mBlurPaint.setStrokeWidth(penSize2*2);
+	public void setPenSize(int size) {
+		penSize = size;
+		erasePaint.setStrokeWidth(size*2);
+		penPaint.setStrokeWidth(size*2);
+		mEmbossPaint.setStrokeWidth(size*2);
+		mBlurPaint.setStrokeWidth(size*2);
 
 	}
 

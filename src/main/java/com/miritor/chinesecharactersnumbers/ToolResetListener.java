@@ -3,7 +3,7 @@ package com.miritor.chinesecharactersnumbers;
 import android.view.View;
 
 /**
- * A button handler that resets the drawing view's current tool.
+ * The undo button's handler: the drawing view drops its newest stroke layer.
  */
 class ToolResetListener implements View.OnClickListener {
     final DrawPictureAct activity;
@@ -14,6 +14,6 @@ class ToolResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.drawView.commitStroke();
+        this.activity.drawView.undo();
     }
 }

@@ -41,7 +41,7 @@ public class UndoManager
         }
     }
 
-    public void addBitmap2(Bitmap bgBitmap)
+    public void addBitmap(Bitmap bgBitmap)
     {
         if(undoElements.size()>=maxUndoSize){
             undoElements.remove(0);
@@ -61,7 +61,7 @@ public class UndoManager
         }
     }
 
-    public void addPath2(Path currentPath, Paint paint)
+    public void addPath(Path currentPath, Paint paint)
     {
         if (undoElements.empty())
         {
