@@ -10,13 +10,13 @@ class ColorChangeListener implements ColorSelectListener {
         this.activity = activity;
     }
 
-    public void onColorSelected(int color, boolean isDrawAsGuide, int penIndex) {
+    public void onColorSelected(int color, boolean selectorOption, int selectedIndex) {
         Log.d("DrawPictureAct", "color : " + color);
         activity.drawView.setColor(color);
         activity.currentColor = color;
-        // The dialog's selector flag becomes guideVisible. penIndex is -1 when a free colour was
-        // chosen.
-        activity.guideVisible = isDrawAsGuide;
-        activity.penIndex = penIndex;
+        // The dialog's selector flag and preset index are kept for its next opening. The index is
+        // -1 when a free colour was chosen.
+        activity.colorSelectorOption = selectorOption;
+        activity.colorIndex = selectedIndex;
     }
 }

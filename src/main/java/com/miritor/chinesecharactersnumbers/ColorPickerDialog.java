@@ -32,18 +32,18 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
     private GridView colorGrid;
 
     /**
-     * penIndex is the grid position to highlight. If it matches no index in R.array.colors, no
+     * selectedIndex is the grid position to highlight. If it matches no index in R.array.colors, no
      * cell starts highlighted.
      */
     public ColorPickerDialog(Context context, int initialColor, boolean selectorOption,
-                             int penIndex, ColorSelectListener listener) {
+                             int selectedIndex, ColorSelectListener listener) {
         super(context);
         Log.d("ColorPickerDialog", "ColorPickerDialog : " + initialColor);
         this.context = context;
         this.listener = listener;
         this.initialColor = initialColor;
         this.selectorOption = selectorOption;
-        this.selectedIndex = penIndex;
+        this.selectedIndex = selectedIndex;
     }
 
     @Override

@@ -60,8 +60,8 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
     protected int currentColor = defaultColor;
     protected int strokeIndex;
     protected int currentPage;
-    protected boolean guideVisible;
-    protected int penIndex = -1;
+    protected boolean colorSelectorOption;
+    protected int colorIndex = -1;
 
     private Display display;
     private int screenWidth;
@@ -288,9 +288,9 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         previousImageLayout.setOnClickListener(new NextImageClickListener(this) );
     }
     
-    final void showPenPicker() {
-        new ColorPickerDialog(this, currentColor, guideVisible,
-                penIndex, new ColorChangeListener(this)).show();
+    final void showColorPicker() {
+        new ColorPickerDialog(this, currentColor, colorSelectorOption,
+                colorIndex, new ColorChangeListener(this)).show();
     }
     
     // Sets maxStep to the last valid page index of the current image set and resets the label to
@@ -493,7 +493,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
     }
     
     @Override
-    public void onPenChanged(float strokeIndx, DrawTool drawTool) {
+    public void onPenChanged(float penSize, DrawTool drawTool) {
         applyControlType(drawTool);
     }
     

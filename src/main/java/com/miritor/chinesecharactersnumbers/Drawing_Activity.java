@@ -89,7 +89,7 @@ public class Drawing_Activity extends Activity {
 
 	protected Dialog strokeDialog;
 	protected View strokeDialogView;
-	protected int selectedIndex;
+	protected int strokeIndex;
 
 
 
@@ -98,7 +98,7 @@ public class Drawing_Activity extends Activity {
 
 	
 
-	final void reset() {
+	final void showColorPicker() {
 		new ColorPickerDialog(this, drawingView.strokePaint.getColor(), false, -1,
 				new StrokeColorListener(this)).show();
 	}

@@ -16,7 +16,7 @@ class StrokeWidthConfirmListener implements View.OnClickListener
   {
       // The width is applied only on confirm; moving the slider alone updates the label, not the
       // paint.
-      seekListener.activity.strokeWidth = seekListener.activity.selectedIndex;
+      seekListener.activity.strokeWidth = seekListener.activity.strokeIndex;
       // strokePaint is shared, so the stroke in progress changes width too.
       seekListener.activity.drawingView.strokePaint.setStrokeWidth(seekListener.activity.strokeWidth);
       seekListener.activity.strokeDialog.dismiss();

@@ -16,11 +16,11 @@ class StrokeWidthSeekListener implements SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Integer halving: progress 7 gives 3, progress 1 gives 0.
-        activity.selectedIndex = progress / 2;
-        activity.setStrokeLabel(activity.strokeDialogView, "" + activity.selectedIndex);
+        activity.strokeIndex = progress / 2;
+        activity.setStrokeLabel(activity.strokeDialogView, "" + activity.strokeIndex);
         Button btn = (Button) activity.strokeDialogView.findViewById(R.id.dialog_button);
         // Re-registered on every change; the new listener replaces the old one and reads
-        // selectedIndex only when clicked.
+        // strokeIndex only when clicked.
         btn.setOnClickListener(new StrokeWidthConfirmListener(this));
     }
 

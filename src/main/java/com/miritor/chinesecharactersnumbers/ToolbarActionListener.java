@@ -3,7 +3,7 @@ package com.miritor.chinesecharactersnumbers;
 import android.view.View;
 
 /**
- * A toolbar click handler that opens the activity's pen picker.
+ * A toolbar click handler that opens the activity's colour picker.
  */
 class ToolbarActionListener implements View.OnClickListener {
     final DrawPictureAct activity;
@@ -14,6 +14,6 @@ class ToolbarActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.showPenPicker();
+        this.activity.showColorPicker();
     }
 }

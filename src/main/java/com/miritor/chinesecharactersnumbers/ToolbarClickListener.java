@@ -14,7 +14,7 @@ class ToolbarClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Only delegates to activity.reset(); this listener keeps no state.
-        activity.reset();
+        // Only delegates to activity.showColorPicker(); this listener keeps no state.
+        activity.showColorPicker();
     }
 }

@@ -202,7 +202,7 @@ public class DrawingTest {
         colorDialogButton(R.id.dlg_cp_BtnOk);
         assertEquals(Color.HSVToColor(new float[] { 240, 1, 0.75f }), picker.getColor());
         assertEquals(picker.getColor(), drawing.currentColor);
-        assertEquals(-1, drawing.penIndex);
+        assertEquals(-1, drawing.colorIndex);
         stroke(drawing.drawView, 50, 200, 250, 200);
         stroke(drawing.drawView, 50, 250, 250, 250);
         assertEquals(picker.getColor(), pixel(drawing, 150, 200));
@@ -225,7 +225,7 @@ public class DrawingTest {
         pickPreset(4);
         colorDialogButton(R.id.dlg_cp_BtnOk);
         assertEquals(presets[4], drawing.currentColor);
-        assertEquals(4, drawing.penIndex);
+        assertEquals(4, drawing.colorIndex);
     }
 
     private static void strokeSize(DrawPictureAct drawing, int progress) {
