@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int arg1)
     {
         File f = new File(deleteClickListener.activity.imagePaths.get(deleteClickListener.activity.selectedIndex));
-        File f2 = new File(deleteClickListener.activity.imagePaths.get(deleteClickListener.activity.selectedIndex).replace(FileConstants.dataExtension, FileConstants.templateExtension));
+        File f2 = new File(deleteClickListener.activity.imagePaths.get(deleteClickListener.activity.selectedIndex).replace(FileConstants.dataFolder, FileConstants.templateFolder));
 
         // Nothing is deleted unless the data file exists; the template file is then removed only
         // if it is present.

@@ -561,10 +561,10 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
     public void saveArtwork(String from) {
         drawView.setDrawingCacheEnabled(true);
         String extr = Environment.getExternalStorageDirectory()
-                + File.separator + FileConstants.dataExtension
+                + File.separator + FileConstants.dataFolder
                 + File.separator;
         String templateExtr = Environment.getExternalStorageDirectory()
-                + File.separator + FileConstants.templateExtension
+                + File.separator + FileConstants.templateFolder
                 + File.separator;
         // Both target folders are created on demand. mkdirs also creates any missing parents.
         if (new File(extr).exists() == false) {
@@ -809,21 +809,21 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         return bitmap;
     }
     
-    // importPath is compared ignoring case and cleared before navigating, so the next return
+    // returnTarget is compared ignoring case and cleared before navigating, so the next return
     // doesn't repeat the same jump. Returning to the welcome screen also forgets the saved file
     // paths. Passing 0, 0 to overridePendingTransition right after finish suppresses the
     // transition animation.
     public void handleReturn() {
-        if (FileConstants.importPath.equalsIgnoreCase("grid")) {
+        if (FileConstants.returnTarget.equalsIgnoreCase("grid")) {
             drawView.release();
-            FileConstants.importPath = "";
+            FileConstants.returnTarget = "";
             startActivity(new Intent(this, GridActivity.class));
             finish();
             overridePendingTransition(0, 0);
-        } else if (FileConstants.importPath
+        } else if (FileConstants.returnTarget
                 .equalsIgnoreCase("welcome")) {
             drawView.release();
-            FileConstants.importPath = "";
+            FileConstants.returnTarget = "";
             FileConstants.basePath = "";
             FileConstants.backupPath = "";
             startActivity(new Intent(this, WelcomeActivity.class));

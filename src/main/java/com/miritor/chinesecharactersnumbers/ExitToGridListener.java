@@ -16,12 +16,12 @@ class ExitToGridListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Every stored path is cleared and the canvas bitmap dropped before leaving, so the grid
         // screen starts with nothing loaded.
-        FileConstants.importPath = "";
+        FileConstants.returnTarget = "";
         FileConstants.basePath = "";
         FileConstants.backupPath = "";
         this.activity.drawView.setBitmap(null);
         this.activity.drawView.resetStroke();
-        FileConstants.exportPath = "Welcome";
+        FileConstants.gridIntentType = "Welcome";
         System.gc();
         Intent intent = new Intent(this.activity, GridActivity.class);
         this.activity.startActivity(intent);

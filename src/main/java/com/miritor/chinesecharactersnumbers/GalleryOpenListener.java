@@ -15,7 +15,7 @@ class GalleryOpenListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The export path is set before the save task starts, and the task is given the "grid"
         // tag.
-        FileConstants.exportPath = "ColoringBookGallery";
+        FileConstants.gridIntentType = "ColoringBookGallery";
         System.gc();
         new SaveImageTask(this.activity, this.activity, "grid").execute(new Void[0]);
     }

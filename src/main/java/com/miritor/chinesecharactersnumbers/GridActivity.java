@@ -75,7 +75,7 @@ public class GridActivity extends Activity {
 		ArrayList filesList = new ArrayList();
 		try
 		{
-			File[] filesListObj = new File(Environment.getExternalStorageDirectory() + File.separator + FileConstants.dataExtension).listFiles();
+			File[] filesListObj = new File(Environment.getExternalStorageDirectory() + File.separator + FileConstants.dataFolder).listFiles();
 			for (File f1 : filesListObj) {
 				if ((f1.isFile()) && (f1.getName().contains("ARTCOLORING"))) {
 					filesList.add(f1.getAbsolutePath());
@@ -92,14 +92,14 @@ public class GridActivity extends Activity {
 
 	public void goBack()
 	{
-		Log.e("Constants.GridIntentType", FileConstants.exportPath);
-		if (FileConstants.exportPath.equalsIgnoreCase("Welcome")) {
+		Log.e("Constants.GridIntentType", FileConstants.gridIntentType);
+		if (FileConstants.gridIntentType.equalsIgnoreCase("Welcome")) {
 			FileConstants.basePath = "";
 			FileConstants.backupPath = "";
 			imagePaths.clear();
 			startActivity(new Intent(GridActivity.this, WelcomeActivity.class));
 			finish();
-		}else if (FileConstants.exportPath.equalsIgnoreCase("ColoringBookGallery")) {
+		}else if (FileConstants.gridIntentType.equalsIgnoreCase("ColoringBookGallery")) {
 			if (FileConstants.basePath.isEmpty()) {
 				FileConstants.basePath = "";
 				FileConstants.backupPath = "";
@@ -108,7 +108,7 @@ public class GridActivity extends Activity {
 				finish();
 			} else {
 				FileConstants.basePath = ((String) imagePaths.get(selectedIndex));
-				FileConstants.backupPath = ((String) imagePaths.get(selectedIndex)).replace(FileConstants.dataExtension,FileConstants.templateExtension);
+				FileConstants.backupPath = ((String) imagePaths.get(selectedIndex)).replace(FileConstants.dataFolder,FileConstants.templateFolder);
 				String[] reference = new File(FileConstants.basePath).getName().split("_");
 				StringBuilder builder = new StringBuilder(String.valueOf(reference[1])).append("_").append(reference[2]);
 				String ImageArray = builder.toString();

@@ -18,9 +18,9 @@ class GridStartListener implements android.view.View.OnClickListener {
         System.gc();
         FileConstants.basePath = "";
         FileConstants.backupPath = "";
-        // Only this entry point sets exportPath, and it sets it to "Welcome". The main and random
-        // entries leave exportPath unchanged.
-        FileConstants.exportPath = "Welcome";
+        // Only this entry point sets gridIntentType, and it sets it to "Welcome". The main and random
+        // entries leave gridIntentType unchanged.
+        FileConstants.gridIntentType = "Welcome";
 
         activity.startActivity(new Intent(activity, GridActivity.class));
         activity.finish();

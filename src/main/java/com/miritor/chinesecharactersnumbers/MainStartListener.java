@@ -16,7 +16,7 @@ class MainStartListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
 
         System.gc();
-        // Same path reset as the other entry points, but exportPath keeps its current value.
+        // Same path reset as the other entry points, but gridIntentType keeps its current value.
         FileConstants.basePath = "";
         FileConstants.backupPath = "";
         activity.startActivity(new Intent(activity, MainActivity.class));

@@ -19,8 +19,8 @@ class OpenPictureListener implements View.OnClickListener
     {
         // All three paths are read from imagePaths before clear() below empties it.
         FileConstants.basePath = activity.imagePaths.get(activity.selectedIndex);
-        FileConstants.backupPath = activity.imagePaths.get(activity.selectedIndex).replace(FileConstants.dataExtension, FileConstants.templateExtension);
-        FileConstants.cachePath = activity.imagePaths.get(activity.selectedIndex).replace(FileConstants.dataExtension, FileConstants.outlineExtension);
+        FileConstants.backupPath = activity.imagePaths.get(activity.selectedIndex).replace(FileConstants.dataFolder, FileConstants.templateFolder);
+        FileConstants.cachePath = activity.imagePaths.get(activity.selectedIndex).replace(FileConstants.dataFolder, FileConstants.outlineFolder);
 
         Intent intent = new Intent(activity, DrawPictureAct.class);
 

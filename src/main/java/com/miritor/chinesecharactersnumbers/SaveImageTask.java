@@ -11,19 +11,19 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 	ProgressDialog progressDialog;
 	String errorMessage = "";
 	Context context;
-	String imagePath;
+	String returnTarget;
 	final DrawPictureAct activity;
 
-	public SaveImageTask(DrawPictureAct activity,Context context,String imgPath) {
+	public SaveImageTask(DrawPictureAct activity,Context context,String returnTarget) {
 		this.activity= activity;
 		this.context=context;
-		imagePath = imgPath;
+		this.returnTarget = returnTarget;
 	}
 
 	protected Void saveInBackground(Void[] params) {
 		try {
 			errorMessage = "";
-			activity.saveArtwork(imagePath);
+			activity.saveArtwork(returnTarget);
 		} catch (Exception e) {
 			errorMessage = "" + e;
 		}
@@ -34,16 +34,16 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		progressDialog.dismiss();
 		if (errorMessage.isEmpty()) {
-			com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath = imagePath;
+			com.miritor.chinesecharactersnumbers.AppState.FileConstants.returnTarget = returnTarget;
 			activity.interstitialAd.show();	
 			if(!activity.interstitialAd.isLoaded()){
-				if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath.equalsIgnoreCase("grid")) {
+				if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.returnTarget.equalsIgnoreCase("grid")) {
 					activity.drawView.release();
 					Intent i = new Intent(activity, GridActivity.class);
 					activity.startActivity(i);
 					activity.finish();
 					activity.overridePendingTransition(0, 0);
-				} else if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.importPath.equalsIgnoreCase("welcome")) {
+				} else if (com.miritor.chinesecharactersnumbers.AppState.FileConstants.returnTarget.equalsIgnoreCase("welcome")) {
 					activity.drawView.release();
 					com.miritor.chinesecharactersnumbers.AppState.FileConstants.basePath = "";
 					com.miritor.chinesecharactersnumbers.AppState.FileConstants.backupPath = "";

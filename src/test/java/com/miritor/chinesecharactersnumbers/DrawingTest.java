@@ -51,8 +51,8 @@ public class DrawingTest {
         // The app keeps these in statics; a test starts as a fresh process would.
         FileConstants.basePath = "";
         FileConstants.backupPath = "";
-        FileConstants.importPath = "";
-        FileConstants.exportPath = "";
+        FileConstants.returnTarget = "";
+        FileConstants.gridIntentType = "";
         DrawPictureAct.nextId = 1;
     }
 
@@ -503,10 +503,10 @@ public class DrawingTest {
         option(drawing, "Save");
         AppRunner.waitFor(drawing::isFinishing);
         AppRunner.started(WelcomeActivity.class);
-        File[] files = saved(FileConstants.dataExtension);
+        File[] files = saved(FileConstants.dataFolder);
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("ARTCOLORING\\d+_image_image02_\\.png"));
-        assertTrue(new File(saved(FileConstants.templateExtension)[0].getParent(), files[0].getName()).exists());
+        assertTrue(new File(saved(FileConstants.templateFolder)[0].getParent(), files[0].getName()).exists());
         assertEquals(Color.BLACK, BitmapFactory.decodeFile(files[0].getPath()).getPixel(150, 100));
 
         GridActivity grid = GridTest.openGrid();
@@ -515,9 +515,9 @@ public class DrawingTest {
         stroke(reopened.drawView, 50, 200, 250, 200);
         option(reopened, "Save");
         AppRunner.waitFor(reopened::isFinishing);
-        File[] again = saved(FileConstants.dataExtension);
+        File[] again = saved(FileConstants.dataFolder);
         assertEquals(1, again.length);
-        assertEquals(1, saved(FileConstants.templateExtension).length);
+        assertEquals(1, saved(FileConstants.templateFolder).length);
         assertTrue(!again[0].getName().equals(files[0].getName()));
         Bitmap both = BitmapFactory.decodeFile(again[0].getPath());
         assertEquals(Color.BLACK, both.getPixel(150, 100));
@@ -589,7 +589,7 @@ public class DrawingTest {
         assertEquals("Do you want to save it?", shadowOf(dialog).getMessage().toString());
         AppRunner.click(dialog, AlertDialog.BUTTON_NEGATIVE);
         AppRunner.started(GridActivity.class);
-        assertEquals(0, saved(FileConstants.dataExtension).length);
+        assertEquals(0, saved(FileConstants.dataFolder).length);
 
         drawing = open("image_image02");
         stroke(drawing.drawView, 50, 100, 250, 100);
@@ -597,8 +597,8 @@ public class DrawingTest {
         AppRunner.click((AlertDialog) ShadowAlertDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         AppRunner.waitFor(drawing::isFinishing);
         AppRunner.started(GridActivity.class);
-        assertEquals(1, saved(FileConstants.dataExtension).length);
-        assertEquals("ColoringBookGallery", FileConstants.exportPath);
+        assertEquals(1, saved(FileConstants.dataFolder).length);
+        assertEquals("ColoringBookGallery", FileConstants.gridIntentType);
     }
 
     // D21

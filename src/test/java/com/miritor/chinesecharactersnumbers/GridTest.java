@@ -38,7 +38,7 @@ public class GridTest {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = null;
-        for (String folder : new String[] { FileConstants.templateExtension, FileConstants.dataExtension }) {
+        for (String folder : new String[] { FileConstants.templateFolder, FileConstants.dataFolder }) {
             file = new File(Environment.getExternalStorageDirectory(), folder + "/ARTCOLORING" + millis + "_" + key + "_.png");
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -134,7 +134,7 @@ public class GridTest {
     public void deleteAsksThenRemovesTheDrawingAndItsTemplate() throws Exception {
         File kept = saveDrawing(1000, "image_image02", Color.RED);
         File deleted = saveDrawing(2000, "image_image05", Color.BLUE);
-        File template = new File(deleted.getPath().replace(FileConstants.dataExtension, FileConstants.templateExtension));
+        File template = new File(deleted.getPath().replace(FileConstants.dataFolder, FileConstants.templateFolder));
         GridActivity grid = openGrid();
 
         grid.deleteButton.performClick();
@@ -185,7 +185,7 @@ public class GridTest {
         for (String[] c : cases) {
             GridActivity grid = openGrid();
             grid.innerLayout.getChildAt(1).performClick();
-            FileConstants.exportPath = c[0];
+            FileConstants.gridIntentType = c[0];
             FileConstants.basePath = c[1];
             grid.onBackPressed();
             Intent next = shadowOf(grid).getNextStartedActivity();

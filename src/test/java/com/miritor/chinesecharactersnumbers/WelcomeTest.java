@@ -78,7 +78,7 @@ public class WelcomeTest {
     public void galleryOpensTheGrid() {
         welcome().findViewById(R.id.galleryBtn).performClick();
         AppRunner.started(GridActivity.class);
-        assertEquals("Welcome", FileConstants.exportPath);
+        assertEquals("Welcome", FileConstants.gridIntentType);
     }
 
     // W5

@@ -1,7 +1,7 @@
 package com.miritor.chinesecharactersnumbers.AppState;
 
 /**
- * Shared file paths, file extensions and image names.
+ * Shared file paths, folder names, return targets and image names.
  */
 public class FileConstants {
 
@@ -12,13 +12,16 @@ public class FileConstants {
     public static String backupPath = "";
     public static String cachePath = "";
     /**
-     * Extensions include the leading dot, ready to append to a name.
+     * Folders under external storage; the leading dot hides them.
      */
-    public static String dataExtension = ".tpschinesecharactersnumbers";
-    public static String templateExtension = ".drawingtemplate";
-    public static String outlineExtension = ".drawingoutline";
-    public static String exportPath = "";
-    public static String importPath = "";
+    public static String dataFolder = ".tpschinesecharactersnumbers";
+    public static String templateFolder = ".drawingtemplate";
+    public static String outlineFolder = ".drawingoutline";
+    /**
+     * Where the grid's back button and a finished save go next.
+     */
+    public static String gridIntentType = "";
+    public static String returnTarget = "";
 
     /**
      * Twelve entries, suffixes zero-padded 00 to 11.
