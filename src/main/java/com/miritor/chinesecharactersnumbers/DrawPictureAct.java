@@ -908,7 +908,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
         applyControlType(drawTool);
 
         // setLayerType exists only from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             drawView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

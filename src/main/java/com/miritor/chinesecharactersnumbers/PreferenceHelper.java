@@ -18,9 +18,9 @@ public class PreferenceHelper {
      */
     public static int readIntPreference(Context activity, String key) {
 
-        // Every read and write uses the private "appData" file (mode 0). A key that was never
+        // Every read and write uses the private "appData" file. A key that was never
         // written reads as 0.
-        SharedPreferences settings = activity.getSharedPreferences("appData", 0);
+        SharedPreferences settings = activity.getSharedPreferences("appData", Context.MODE_PRIVATE);
         int value;
         value = settings.getInt(key, 0);
         return value;
@@ -35,7 +35,7 @@ public class PreferenceHelper {
     public static void writeIntPreference(Activity activity, String key, int value) {
 
         // commit() writes synchronously, so the value is stored before this method returns.
-        SharedPreferences settings = activity.getSharedPreferences("appData", 0);
+        SharedPreferences settings = activity.getSharedPreferences("appData", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();

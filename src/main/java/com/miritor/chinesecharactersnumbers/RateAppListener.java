@@ -15,13 +15,13 @@ class RateAppListener implements android.content.DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialogInterface, int i) {
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             // The market: URI needs a store app. When none is installed, ActivityNotFoundException
             // falls back to the web store page.
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play" +
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play" +
                     ".google.com/store/apps/details?id=" + activity.getPackageName())));
         }
         // Runs after either branch, so the dialog closes and the activity finishes in both cases.

@@ -88,9 +88,9 @@ public class ColorPickerAdapter extends BaseAdapter {
         // Both branches are needed because a recycled row keeps the selector state of the item it
         // last showed.
         if (colorItem.isEnabled()) {
-            cv.selectorView.setVisibility(0);
+            cv.selectorView.setVisibility(View.VISIBLE);
         } else {
-            cv.selectorView.setVisibility(8);
+            cv.selectorView.setVisibility(View.GONE);
         }
         return v;
     }

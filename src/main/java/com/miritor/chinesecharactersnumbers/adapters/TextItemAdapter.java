@@ -42,18 +42,16 @@ public class TextItemAdapter extends ArrayAdapter {
             holder.textView = (TextView) listViewItem.findViewById(R.id.adp_oml_tv_item);
             holder.divider = listViewItem.findViewById(R.id.adp_oml_bar);
             listViewItem.setTag(holder);
-        } else {
-            listViewItem.getTag();
         }
         ItemViewHolder viewHolder = (ItemViewHolder) listViewItem.getTag();
         viewHolder.textView.setText(this.items[pos]);
         // The divider is hidden under the last row only
         if (this.items.length - 1 == pos) {
             // INVISIBLE keeps the divider's space, so the last row stays the same height.
-            viewHolder.divider.setVisibility(4);
+            viewHolder.divider.setVisibility(View.INVISIBLE);
         } else if (this.items.length - 1 != pos) {
             // Reset to VISIBLE, because a recycled view may have come from the last row.
-            viewHolder.divider.setVisibility(0);
+            viewHolder.divider.setVisibility(View.VISIBLE);
         }
         return listViewItem;
     }

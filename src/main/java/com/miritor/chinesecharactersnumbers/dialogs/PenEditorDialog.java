@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ import com.miritor.chinesecharactersnumbers.R;
 public class PenEditorDialog extends Dialog implements View.OnClickListener {
     private static final String TAG;
     /**
-     * This is the mode for getSharedPreferences, and 0 is Context.MODE_PRIVATE.
+     * This is the mode for getSharedPreferences.
      */
     public static int prefsMode;
     /**
@@ -69,7 +70,7 @@ public class PenEditorDialog extends Dialog implements View.OnClickListener {
     private PenChangeListener penChangeListener;
 
     static {
-        prefsMode = 0;
+        prefsMode = Context.MODE_PRIVATE;
         TAG = PenEditorDialog.class.getSimpleName();
     }
 
@@ -281,16 +282,15 @@ public class PenEditorDialog extends Dialog implements View.OnClickListener {
         // Every instance reads and writes the ControlType key in this one preferences file.
         prefs = this.context.getSharedPreferences("PenEditorDialogSharePref", prefsMode);
         prefsEditor = prefs.edit();
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the request
-        // throws.
-        requestWindowFeature(1);
+        // The title is dropped before setContentView, or the request throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pen_editor);
-        // Starts from the current window attributes and overrides only the size. -2 is
-        // WRAP_CONTENT, so the dialog fits its content.
+        // Starts from the current window attributes and overrides only the size, so the dialog fits
+        // its content.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(getWindow().getAttributes());
-        params.width = -2;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
         // The views are looked up only after setContentView. selectTool below touches these layout
         // fields, so they must be set first.
