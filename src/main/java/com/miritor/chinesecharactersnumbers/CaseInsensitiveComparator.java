@@ -23,7 +23,6 @@ class CaseInsensitiveComparator implements Comparator
     @Override
     public int compare(Object arg0, Object arg1)
     {
-        int ret = compareIgnoreCase((String) arg0, (String) arg1);
-        return ret;
+        return compareIgnoreCase((String) arg0, (String) arg1);
     }
 }

@@ -12,7 +12,7 @@ class ClearCanvasListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The page is refreshed with false before the canvas is cleared. This order is kept.
-        this.activity.refreshPage(Boolean.valueOf(false));
+        this.activity.refreshPage(false);
         this.activity.drawView.initBitmap();
     }
 }

@@ -381,14 +381,13 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
     private void shareDrawing() {
         drawView.setDrawingCacheEnabled(true);
         String extr = Environment.getExternalStorageDirectory().toString();
-        File myPath = new File(
+        File f = new File(
                 extr
                         + "/"
                         + "Android/data/com.miritor.chinesecharactersnumbers"
                         + "/cache/" + "ART_" + System.currentTimeMillis()
                         + ".png");
 
-        File f = myPath;
         f.getParentFile().mkdirs();
         try {
             f.createNewFile();
@@ -601,8 +600,7 @@ public class DrawPictureAct extends Activity implements OptionSelectListener,
             Log.e("CurrPath", "Empty");
         }
 
-        File myPath = new File(mainPath);
-        File f = myPath;
+        File f = new File(mainPath);
         try {
             f.createNewFile();
         } catch (Exception e) {

@@ -329,8 +329,7 @@ public class Drawing_Activity extends Activity {
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 
-			Uri uri = null;
-			uri = Uri.parse("file://" + file.getAbsolutePath());
+			Uri uri = Uri.parse("file://" + file.getAbsolutePath());
 
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 			startActivity(Intent.createChooser(share, "Share Image"));

@@ -17,6 +17,6 @@ class GalleryOpenListener implements DialogInterface.OnClickListener {
         // tag.
         FileConstants.gridIntentType = "ColoringBookGallery";
         System.gc();
-        new SaveImageTask(this.activity, this.activity, "grid").execute(new Void[0]);
+        new SaveImageTask(this.activity, this.activity, "grid").execute();
     }
 }

@@ -110,13 +110,12 @@ public class GridActivity extends Activity {
 				startActivity(new Intent(GridActivity.this, WelcomeActivity.class));
 				finish();
 			} else {
-				FileConstants.basePath = ((String) imagePaths.get(selectedIndex));
-				FileConstants.backupPath = ((String) imagePaths.get(selectedIndex)).replace(FileConstants.dataFolder,FileConstants.templateFolder);
+				FileConstants.basePath = imagePaths.get(selectedIndex);
+				FileConstants.backupPath = imagePaths.get(selectedIndex).replace(FileConstants.dataFolder,FileConstants.templateFolder);
 				String[] reference = new File(FileConstants.basePath).getName().split("_");
-				StringBuilder builder = new StringBuilder(String.valueOf(reference[1])).append("_").append(reference[2]);
-				String ImageArray = builder.toString();
+				String imageArray = reference[1] + "_" + reference[2];
 				Intent i = new Intent(GridActivity.this,DrawPictureAct.class);
-				i.putExtra("Image_Array", ImageArray);
+				i.putExtra("Image_Array", imageArray);
 				imagePaths.clear();
 				FileConstants.basePath = "";
 				FileConstants.backupPath = "";

@@ -17,8 +17,7 @@ class HtmlLoadTask extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... params)
     {
-        String data = loadHtml(params);
-        return data;
+        return loadHtml(params);
     }
 
     @Override

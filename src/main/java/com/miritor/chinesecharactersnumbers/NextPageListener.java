@@ -32,8 +32,8 @@ class NextPageListener implements View.OnClickListener
         {
             activity.currentPage = 0;
         }
-        activity.stepLabel.setText(new StringBuilder(String.valueOf(String.valueOf(activity.currentPage))).append("/").append(activity.maxStep).toString());
-        activity.refreshPage(Boolean.valueOf(false));
+        activity.stepLabel.setText(activity.currentPage + "/" + activity.maxStep);
+        activity.refreshPage(false);
         activity.drawView.updateOverlay();
     }
 }

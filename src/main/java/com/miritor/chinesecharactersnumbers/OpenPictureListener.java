@@ -24,10 +24,9 @@ class OpenPictureListener implements View.OnClickListener
 
         Intent intent = new Intent(activity, DrawPictureAct.class);
 
-        String temp = FileConstants.basePath;
         // The file name needs at least three "_"-separated parts; "a_b_c_d" gives "b_c", and fewer
         // parts throw ArrayIndexOutOfBoundsException.
-        String[] parts = new java.io.File(temp).getName().split("_");
+        String[] parts = new java.io.File(FileConstants.basePath).getName().split("_");
         String numname = parts[1] + "_" + parts[2];
         intent.putExtra("Image_Array", numname);
         activity.imagePaths.clear();

@@ -21,9 +21,7 @@ public class PreferenceHelper {
         // Every read and write uses the private "appData" file. A key that was never
         // written reads as 0.
         SharedPreferences settings = activity.getSharedPreferences("appData", Context.MODE_PRIVATE);
-        int value;
-        value = settings.getInt(key, 0);
-        return value;
+        return settings.getInt(key, 0);
     }
 
     /**

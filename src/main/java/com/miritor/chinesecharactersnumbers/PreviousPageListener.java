@@ -27,8 +27,8 @@ class PreviousPageListener implements View.OnClickListener
 			activity.nextImageLayout.setVisibility(View.GONE);
 			activity.previousImageLayout.setVisibility(View.GONE);
 		}
-		activity.stepLabel.setText(new StringBuilder(String.valueOf(String.valueOf(activity.currentPage))).append("/").append(activity.maxStep).toString());
-		activity.refreshPage(Boolean.valueOf(false));
+		activity.stepLabel.setText(activity.currentPage + "/" + activity.maxStep);
+		activity.refreshPage(false);
 		activity.drawView.updateOverlay();
 	}
 }

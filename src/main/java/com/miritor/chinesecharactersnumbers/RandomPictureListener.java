@@ -30,9 +30,7 @@ class RandomPictureListener implements android.view.View.OnClickListener {
         // 0..4. An empty imageNames array makes nextInt(0) throw.
         int randImage = random.nextInt((i - j) + 1) + j;
 
-        @SuppressWarnings("rawtypes")
-        Class c = DrawPictureAct.class;
-        Intent intent = new Intent(activity.getApplicationContext(), c);
+        Intent intent = new Intent(activity.getApplicationContext(), DrawPictureAct.class);
         intent.putExtra("Image_Array", FileConstants.imageNames[randImage]);
         activity.startActivity(intent);
         activity.finish();

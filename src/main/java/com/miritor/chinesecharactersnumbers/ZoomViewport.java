@@ -48,11 +48,9 @@ public class ZoomViewport {
         if (this.rect.bottom >= this.height) {
             // The offset is negative. For height 100 and bottom 120 it is -21, which makes bottom
             // 99, the last row.
-            offset = this.height - (double) this.rect.bottom - 1.0D;
-            Rect target = this.rect;
-            target.bottom = (int) ((double) target.bottom + offset);
-            target = this.rect;
-            target.top = (int) ((double) target.top + offset);
+            offset = this.height - this.rect.bottom - 1.0D;
+            this.rect.bottom = (int) (this.rect.bottom + offset);
+            this.rect.top = (int) (this.rect.top + offset);
         }
 
         if (this.rect.top < 0) {
@@ -64,11 +62,9 @@ public class ZoomViewport {
         }
 
         if (this.rect.right >= this.width) {
-            offset = this.width - (double) this.rect.right - 1.0D;
-            Rect target = this.rect;
-            target.right = (int) ((double) target.right + offset);
-            target = this.rect;
-            target.left = (int) ((double) target.left + offset);
+            offset = this.width - this.rect.right - 1.0D;
+            this.rect.right = (int) (this.rect.right + offset);
+            this.rect.left = (int) (this.rect.left + offset);
         }
 
         if (this.rect.left < 0) {
@@ -106,8 +102,8 @@ public class ZoomViewport {
             return;
         }
         this.bitmap = bitmap;
-        this.width = (double) bitmap.getWidth();
-        this.height = (double) bitmap.getHeight();
+        this.width = bitmap.getWidth();
+        this.height = bitmap.getHeight();
         this.setCenter(this.width / 2.0D, this.height / 2.0D, 1.0D);
     }
 
