@@ -8,20 +8,20 @@ class BrushSizeSeekListener implements android.widget.SeekBar.OnSeekBarChangeLis
     private final TextView label;
     final DrawPictureAct activity;
 
-    BrushSizeSeekListener(DrawPictureAct activity, TextView textview) {
+    BrushSizeSeekListener(DrawPictureAct activity, TextView label) {
         this.activity = activity;
-        label = textview;
+        this.label = label;
     }
 
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Integer halving, so progress 7 gives 3. The value is only pending until it is confirmed.
-        activity.strokeIndex = i / 2;
+        activity.strokeIndex = progress / 2;
         label.setText("" + activity.strokeIndex);
     }
 
-    public void onStartTrackingTouch(SeekBar seekbar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(SeekBar seekbar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

@@ -17,27 +17,26 @@ class ColorItemClickListener implements android.widget.AdapterView.OnItemClickLi
     final ColorPickerDialog dialog;
     private final ColorPickerAdapter adapter;
 
-    ColorItemClickListener(ColorPickerDialog colorpickerdialog, ArrayList arraylist, ColorPickerAdapter
-            colorpickeradapter) {
-        dialog = colorpickerdialog;
-        colors = arraylist;
-        adapter = colorpickeradapter;
+    ColorItemClickListener(ColorPickerDialog dialog, ArrayList colors, ColorPickerAdapter adapter) {
+        this.dialog = dialog;
+        this.colors = colors;
+        this.adapter = adapter;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Every highlight is cleared first, so exactly one cell ends up enabled.
         for (int j = 0; j < colors.size(); j++)
             if (((PracticeState) colors.get(j)).isEnabled())
                 ((PracticeState) colors.get(j)).setEnabled(false);
 
-        ((PracticeState) colors.get(i)).setEnabled(true);
+        ((PracticeState) colors.get(position)).setEnabled(true);
         adapter.notifyDataSetChanged();
         // OK sends this preset and its index when selector mode is on.
-        dialog.initialColor = ((PracticeState) colors.get(i)).getCount();
+        dialog.initialColor = ((PracticeState) colors.get(position)).getCount();
         dialog.colorPicker.setColor(dialog.initialColor);
         dialog.colorPicker.invalidate();
         // Turns selector mode on, so OK reports the preset rather than the picker's own colour.
         dialog.colorPicker.setColorSelectorOption(true);
-        dialog.selectedIndex = i;
+        dialog.selectedIndex = position;
     }
 }

@@ -15,8 +15,8 @@ class PublisherDialogListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Builds a new dialog on every click and hands it the publisher search URL before showing
         // it.
-        PublisherDialog publisherdialog = new PublisherDialog(activity);
-        publisherdialog.setUrl("market://search?q=pub:SampleCo.example");
-        publisherdialog.show();
+        PublisherDialog dialog = new PublisherDialog(activity);
+        dialog.setUrl("market://search?q=pub:SampleCo.example");
+        dialog.show();
     }
 }

@@ -7,8 +7,8 @@ class SplashWaitThread extends Thread {
 
     final Splash_Activity activity;
 
-    SplashWaitThread(Splash_Activity splash_activity) {
-        activity = splash_activity;
+    SplashWaitThread(Splash_Activity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -191,10 +191,10 @@ public class WelcomeActivity extends Activity implements SelectionListener{
 		
 		rootLayout = (RelativeLayout) findViewById(R.id.welcomeLayout);
 
-		final ImageButton btn1 = (ImageButton) this.findViewById(R.id.startBtn);
-		final ImageButton btn2 = (ImageButton) this
+		final ImageButton startButton = (ImageButton) this.findViewById(R.id.startBtn);
+		final ImageButton browseButton = (ImageButton) this
 				.findViewById(R.id.browseBtn);
-		final ImageButton btn3 = (ImageButton) this
+		final ImageButton galleryButton = (ImageButton) this
 				.findViewById(R.id.galleryBtn);
 		
         notificationButton = (Button)findViewById(R.id.btn_notification); 
@@ -232,26 +232,26 @@ public class WelcomeActivity extends Activity implements SelectionListener{
 			RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(screenWidth- (screenWidth / 3), screenHeight / 8);
 			lp1.topMargin=screenHeight/3;
 			lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			btn1.setLayoutParams(lp1);
+			startButton.setLayoutParams(lp1);
 
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(screenWidth- (screenWidth / 3), screenHeight / 8);
 			lp2.topMargin=lp1.height/3;
 			lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			lp2.addRule(RelativeLayout.BELOW, btn1.getId());
-			btn2.setLayoutParams(lp2);
+			lp2.addRule(RelativeLayout.BELOW, startButton.getId());
+			browseButton.setLayoutParams(lp2);
 
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(screenWidth- (screenWidth / 3), screenHeight / 8);
 			lp3.topMargin=lp1.height/3;
 			lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			lp3.addRule(RelativeLayout.BELOW, btn2.getId());
-			btn3.setLayoutParams(lp3);
+			lp3.addRule(RelativeLayout.BELOW, browseButton.getId());
+			galleryButton.setLayoutParams(lp3);
 
 
-		btn1.setOnClickListener(new RandomPictureListener(this));
+		startButton.setOnClickListener(new RandomPictureListener(this));
 
-		btn3.setOnClickListener(new GridStartListener(this));
+		galleryButton.setOnClickListener(new GridStartListener(this));
 
-		btn2.setOnClickListener(new MainStartListener(this));
+		browseButton.setOnClickListener(new MainStartListener(this));
 
 	}
 
