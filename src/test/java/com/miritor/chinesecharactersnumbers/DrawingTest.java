@@ -97,7 +97,6 @@ public class DrawingTest {
         throw new AssertionError("no option " + label);
     }
 
-    // D1
     @Test
     public void opensOnTheFirstPageOfItsKey() {
         DrawPictureAct drawing = open("image_image02");
@@ -107,7 +106,6 @@ public class DrawingTest {
         assertEquals(View.VISIBLE, drawing.nextImageLayout.getVisibility());
     }
 
-    // D2
     @Test
     public void aStrokeIsDrawnIntoTheStrokeBitmap() {
         DrawPictureAct drawing = open("image_image02");
@@ -117,7 +115,6 @@ public class DrawingTest {
         assertEquals(Color.TRANSPARENT, pixel(drawing, 150, 130));
     }
 
-    // D6
     @Test
     public void undoTakesTheLastStrokeOnly() {
         DrawPictureAct drawing = open("image_image02");
@@ -132,7 +129,6 @@ public class DrawingTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    // D3
     @Test
     public void penEditorStoresAndAppliesTheTool() {
         DrawPictureAct drawing = open("image_image02");
@@ -178,7 +174,6 @@ public class DrawingTest {
         shadowOf((GridView) AppRunner.dialog().findViewById(R.id.dlg_cp_GridColor)).performItemClick(index);
     }
 
-    // D4
     @Test
     public void colourDialogAppliesThePresetOrThePickedColour() {
         int[] presets = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.colors);
@@ -244,7 +239,6 @@ public class DrawingTest {
         touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
     }
 
-    // D5
     @Test
     public void strokeSizeBecomesThePenSize() {
         DrawPictureAct drawing = open("image_image02");
@@ -284,7 +278,6 @@ public class DrawingTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    // D7
     @Test
     public void pinchZoomsCanvasAndOverlaysAndStrokesLandUnderTheFinger() {
         DrawPictureAct drawing = open("image_image02");
@@ -316,7 +309,6 @@ public class DrawingTest {
         assertEquals(Color.TRANSPARENT, pixel(drawing, x, 60));
     }
 
-    // D8
     @Test
     public void pagesStepAndWrap() {
         DrawPictureAct drawing = open("image_image02");
@@ -339,7 +331,6 @@ public class DrawingTest {
         assertEquals(View.GONE, drawing.previousImageLayout.getVisibility());
     }
 
-    // D9
     @Test
     public void nextAndPreviousCharacterStartBlank() {
         DrawPictureAct drawing = open("image_image02");
@@ -404,7 +395,6 @@ public class DrawingTest {
         return Color.alpha(shown.getPixel(drawing.imageView.getWidth() / 8, drawing.imageView.getHeight() / 2));
     }
 
-    // D10
     @Test
     public void eyeHidesAndShowsTheReferenceAndClearsTheCanvas() {
         DrawPictureAct drawing = open("image_image02");
@@ -417,7 +407,6 @@ public class DrawingTest {
         assertTrue(referenceAlpha(drawing) > 0);
     }
 
-    // D11
     @Test
     public void guideButtonCyclesTheGuides() {
         DrawPictureAct drawing = open("image_image02");
@@ -438,7 +427,6 @@ public class DrawingTest {
         }
     }
 
-    // D12
     @Test
     public void infoButtonShowsAndHidesTheInfoText() {
         DrawPictureAct drawing = open("image_image04");
@@ -455,7 +443,6 @@ public class DrawingTest {
         assertEquals(View.GONE, drawing.infoText.getVisibility());
     }
 
-    // D13
     @Test
     public void soundButtonPlaysAndStopsTheKeysSound() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -470,7 +457,6 @@ public class DrawingTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(drawing.mediaPlayer).getState());
     }
 
-    // D14
     @Test
     public void newImageOpensTheListAndThePickedKey() {
         option(open("image_image02"), "New Image");
@@ -479,7 +465,6 @@ public class DrawingTest {
         assertEquals("image_image05", AppRunner.follow(DrawPictureAct.class).imageKey);
     }
 
-    // D15
     @Test
     public void restartBlanksTheCanvasOnTheFirstPage() {
         DrawPictureAct drawing = open("image_image02");
@@ -495,7 +480,6 @@ public class DrawingTest {
         return files == null ? new File[0] : files;
     }
 
-    // D16
     @Test
     public void saveWritesBothFilesAndOpensTheWelcomeScreen() {
         DrawPictureAct drawing = open("image_image02");
@@ -524,7 +508,6 @@ public class DrawingTest {
         assertEquals(Color.BLACK, both.getPixel(150, 200));
     }
 
-    // D17
     @Test
     public void shareWritesTheCanvasAndOffersIt() throws Exception {
         DrawPictureAct drawing = open("image_image02");
@@ -544,7 +527,6 @@ public class DrawingTest {
         assertEquals(Color.BLACK, BitmapFactory.decodeFile(file.getPath()).getPixel(150, 100));
     }
 
-    // D18
     @Test
     public void rateAppOpensTheStorePage() {
         DrawPictureAct drawing = open("image_image02");
@@ -570,7 +552,6 @@ public class DrawingTest {
                 shadowOf(drawing).getNextStartedActivity().getDataString());
     }
 
-    // D19
     @Test
     public void aboutShowsTheAboutPage() {
         option(open("image_image02"), "About");
@@ -579,7 +560,6 @@ public class DrawingTest {
         assertTrue(shadowOf(page).getLastLoadData().data.contains("<h2>Chinese Characters Numbers</h2>"));
     }
 
-    // D20
     @Test
     public void showGalleryOffersToSaveFirst() {
         DrawPictureAct drawing = open("image_image02");
@@ -601,7 +581,6 @@ public class DrawingTest {
         assertEquals("ColoringBookGallery", FileConstants.gridIntentType);
     }
 
-    // D21
     @Test
     public void backAsksBeforeQuittingTheLesson() {
         DrawPictureAct drawing = open("image_image02");

@@ -76,7 +76,6 @@ public class GridTest {
         return ((ColorDrawable) grid.innerLayout.getChildAt(index).getBackground()).getColor();
     }
 
-    // G1
     @Test
     public void gridShowsTheSavedDrawingsAndPreviewsTheNewest() throws Exception {
         saveDrawing(1000, "image_image02", Color.RED);
@@ -88,7 +87,6 @@ public class GridTest {
         assertEquals(Color.RED, shownColor(thumbnail(grid, 1)));
     }
 
-    // G2
     @Test
     public void tappingAThumbnailSelectsAndPreviewsIt() throws Exception {
         saveDrawing(1000, "image_image02", Color.RED);
@@ -101,7 +99,6 @@ public class GridTest {
         assertEquals(Color.RED, shownColor(grid.selectedImage));
     }
 
-    // G3
     @Test
     public void playOpensTheSelectedDrawingWithItsStrokes() throws Exception {
         saveDrawing(1000, "image_image02", Color.RED);
@@ -114,7 +111,6 @@ public class GridTest {
         assertEquals(Color.RED, drawing.drawView.getBitmap().getPixel(20, 20));
     }
 
-    // G4
     @Test
     public void shareSendsTheSelectedDrawing() throws Exception {
         File drawing = saveDrawing(1000, "image_image02", Color.RED);
@@ -129,7 +125,6 @@ public class GridTest {
         assertEquals("file://" + drawing.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
-    // G5
     @Test
     public void deleteAsksThenRemovesTheDrawingAndItsTemplate() throws Exception {
         File kept = saveDrawing(1000, "image_image02", Color.RED);
@@ -148,7 +143,6 @@ public class GridTest {
         assertEquals(Arrays.asList(kept.getAbsolutePath()), grid.imagePaths);
     }
 
-    // G6
     @Test
     public void backReturnsToTheWelcomeScreen() throws Exception {
         saveDrawing(1000, "image_image02", Color.RED);

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    // W1
     @Test
     public void launcherShowsSplashThenWelcome() throws Exception {
         Splash_Activity splash = (Splash_Activity) AppRunner.launch();

@@ -71,7 +71,6 @@ public class ViewerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // V1
     @Test
     public void pagerShowsTheKeysPagesAndTheLabelFollows() {
         Drawing_Activity viewer = open("image_image02");
@@ -96,7 +95,6 @@ public class ViewerTest {
         assertEquals("0/4", label(viewer));
     }
 
-    // V2
     @Test
     public void eraserErasesAndPencilDrawsAgain() {
         Drawing_Activity viewer = open("image_image02");
@@ -119,7 +117,6 @@ public class ViewerTest {
         assertEquals(R.drawable.brush_active_btn, shadowOf(viewer.pencilButton.getDrawable()).getCreatedFromResId());
     }
 
-    // V3
     @Test
     public void strokeWidthIsSetOnConfirm() {
         Drawing_Activity viewer = open("image_image02");
@@ -134,7 +131,6 @@ public class ViewerTest {
         assertEquals(Color.BLACK, shown(viewer, 150, 65));
     }
 
-    // V4
     @Test
     public void colourButtonSetsTheStrokeColour() {
         int[] presets = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.colors);
@@ -147,7 +143,6 @@ public class ViewerTest {
         assertEquals(presets[5], shown(viewer, 150, 60));
     }
 
-    // V5
     @Test
     public void clearEmptiesTheAreaAndSaveWritesIt() throws Exception {
         Drawing_Activity viewer = open("image_image02");
@@ -171,7 +166,6 @@ public class ViewerTest {
         assertEquals(PAPER, png.getPixel(150, 60));
     }
 
-    // V6
     @Test
     public void menuSharesAboutAndRate() {
         Drawing_Activity viewer = open("image_image02");

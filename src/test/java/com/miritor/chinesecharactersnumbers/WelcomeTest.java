@@ -51,7 +51,6 @@ public class WelcomeTest {
         assertEquals(url, intent.getDataString());
     }
 
-    // W2
     @Test
     public void startOpensTheDrawingScreenOnARandomKey() {
         WelcomeActivity activity = welcome();
@@ -61,7 +60,6 @@ public class WelcomeTest {
         assertTrue(activity.isFinishing());
     }
 
-    // W3
     @Test
     public void browseListsTwelveLessonsAndOpensTheTappedOne() {
         welcome().findViewById(R.id.browseBtn).performClick();
@@ -73,7 +71,6 @@ public class WelcomeTest {
         assertEquals("image_image03", AppRunner.follow(DrawPictureAct.class).imageKey);
     }
 
-    // W4
     @Test
     public void galleryOpensTheGrid() {
         welcome().findViewById(R.id.galleryBtn).performClick();
@@ -81,7 +78,6 @@ public class WelcomeTest {
         assertEquals("Welcome", FileConstants.gridIntentType);
     }
 
-    // W5
     @Test
     public void linkButtonsOpenTheirPages() {
         WelcomeActivity activity = welcome();
@@ -90,7 +86,6 @@ public class WelcomeTest {
         assertView(activity, R.id.act_main_BtnLink3, "http://www.sampleco.example/?com.sampleco.chinesecharactersnumbers");
     }
 
-    // W6
     @Test
     public void aboutOffersThePublishersApps() {
         WelcomeActivity activity = welcome();
@@ -107,7 +102,6 @@ public class WelcomeTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    // W7
     @Test
     public void backAsksForARatingThreeTimesThenToExit() {
         WelcomeActivity rate = welcome();
@@ -150,7 +144,6 @@ public class WelcomeTest {
         System.setProperty("adBaseUrl", adServer.baseUrl());
     }
 
-    // W8
     @Test
     public void inHouseAdShowsAndSnoozes() throws Exception {
         assertEquals(View.GONE, welcomeWithAd().notificationButton.getVisibility());
