@@ -27,8 +27,8 @@ class OpenPictureListener implements View.OnClickListener
         // The file name needs at least three "_"-separated parts; "a_b_c_d" gives "b_c", and fewer
         // parts throw ArrayIndexOutOfBoundsException.
         String[] parts = new java.io.File(FileConstants.basePath).getName().split("_");
-        String numname = parts[1] + "_" + parts[2];
-        intent.putExtra("Image_Array", numname);
+        String imageArray = parts[1] + "_" + parts[2];
+        intent.putExtra("Image_Array", imageArray);
         activity.imagePaths.clear();
         activity.startActivity(intent);
         // finish() keeps the grid off the back stack; (0, 0) turns off the transition animation.

@@ -11,7 +11,7 @@ class SkipGuideListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Hides the guide button for good and shows the ad view in its place.
+     * Hides the blinking notification button and shows the ad view in its place.
      */
     public void onClick(View view) {
         this.activity.notificationButton.clearAnimation();
